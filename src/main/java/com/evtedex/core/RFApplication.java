@@ -1,0 +1,288 @@
+package com.evtedex.core;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyLog;
+import com.evtedex.core.image.HttpImageDownloader;
+import com.evtedex.core.storage.AppConfig;
+import com.evtedex.core.storage.PreferenceHelper;
+import com.evtedex.core.storage.logging.AppLogger;
+import com.evtedex.core.volley.RFVolleyManager;
+import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.a.b.a.f;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.a.g;
+import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.d_2;
+
+import java.io.File;
+import java.security.PublicKey;
+
+public class RFApplication extends Application
+{
+    public final static String logTag = RFApplication.class.getSimpleName();
+
+    public static final String volleyTag = "VolleyPatterns";
+    public static boolean debugEnabled = BuildInfo.debug;
+
+    private static RFApplication instance = null;
+    private static String deviceId = "";
+    private static String subscriberId = "";
+    private static DisplayMetrics displayMetrics = null;
+
+    private String cookie;
+    private String token;
+
+    public String userId;
+    private String mobile;
+    private PublicKey publicKey;
+
+
+    private RequestQueue requestQueue;
+
+
+    private Long loginTime;
+
+    public static RFApplication getInstance()
+    {
+        return instance;
+    }
+
+
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        AppLogger.setDebugEnabled(true);
+        JPushInterface.setDebugMode(true);
+        JPushInterface.init(this);
+        instance = this;
+        readDeviceIds();
+
+
+        initImageLoader(getApplicationContext());
+
+        RFVolleyManager.init(this, ApiConfig.baseUrl);
+    }
+
+    private void readDeviceIds()
+    {
+        TelephonyManager mTelephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+
+        String tdeviceId = mTelephony.getDeviceId();
+        if (tdeviceId != null)
+            deviceId = tdeviceId;
+
+        String tsubscriberId = mTelephony.getSubscriberId();
+        if (tsubscriberId != null)
+            subscriberId = tsubscriberId;
+    }
+
+
+
+    public static String getDeviceId()
+    {
+        return deviceId;
+    }
+
+    public static String getSubscriberId()
+    {
+        return subscriberId;
+    }
+
+
+
+    public static DisplayMetrics getDisplayMetrics2()
+    {
+        if (displayMetrics == null) {
+            Resources resources = getInstance().getResources();
+            DisplayMetrics dm = resources.getDisplayMetrics();
+            displayMetrics = dm;
+        }
+        return displayMetrics;
+    }
+
+    public static boolean isNetworkAvailable()
+    {
+        ConnectivityManager manager = (ConnectivityManager) RFApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        boolean isNetConnect=false;
+        if(info!= null){
+            AppLogger.debug(RFApplication.logTag, "NetType = "+ info.getType());
+
+            NetworkInfo.State mWIFI = (info.isAvailable()? info.isConnected() ? NetworkInfo.State.CONNECTED:NetworkInfo.State.CONNECTING:NetworkInfo.State.DISCONNECTING);
+            NetworkInfo.State mMobile = (info.isAvailable()? info.isConnected() ? NetworkInfo.State.CONNECTED:NetworkInfo.State.CONNECTING:NetworkInfo.State.DISCONNECTING);
+            if (mWIFI == NetworkInfo.State.CONNECTED || mMobile == NetworkInfo.State.CONNECTED) {
+                isNetConnect= true;
+                AppLogger.debug(RFApplication.logTag, "State.CONNECTED");
+            } else {
+                isNetConnect=false;
+                AppLogger.debug(RFApplication.logTag, "State.NOT_CONNECTED");
+            }
+        }else{
+            return false;
+        }
+        return isNetConnect;
+    }
+
+    public static void initImageLoader(Context context)
+    {
+        final int siz2 = (4 * 1024) * (1024);
+        final String IMAGE_CACHE = AppConfig.getImageCachePath();
+
+        File cacheDir = new File(IMAGE_CACHE);
+
+        c_2 displayOptions = new c_2.a_2().d(true).d();
+
+        com.loopj.android.http.a_2 httpClient = new com.loopj.android.http.a_2();
+        httpClient.a(true, true, true);
+
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .a(3)
+                .a()
+                .a(new f(siz2)).c(siz2)
+                .d(13)
+                .b(new c())
+                .f(50 * 1024 * 1024)
+                .a(g.LIFO)
+                .a(new HttpImageDownloader(context, httpClient.a()))
+                .a(displayOptions)
+                .h(100)
+                .b(new com.nostra13.universalimageloader.a.a.a.c(cacheDir))
+                .c();
+        d_2.a().a(config);
+
+    }
+
+    public int getStatusBarHeight()
+    {
+        int result = 0;
+        int resourceId = getResources().getIdentifier("status_bar_height","dimen", "android");
+        if (resourceId > 0)
+            result = getResources().getDimensionPixelSize(resourceId);
+        return result;
+    }
+
+    public String getVersionName()
+    {
+        String pName = this.getPackageName();
+        String versionName = null;
+
+        try
+        {
+            android.content.pm.PackageInfo pinfo =
+                    this.getPackageManager().getPackageInfo(pName,0);
+            versionName = pinfo.versionName;
+        } catch (PackageManager.NameNotFoundException e)
+        {
+            e.printStackTrace();
+        }
+
+        return versionName == null ? "" : versionName;
+    }
+
+    /* Volley request methods etc */
+
+    public RequestQueue getRequestQueue()
+    {
+        if (requestQueue == null)
+        {
+            synchronized (RFApplication.class)
+            {
+                if (requestQueue == null)
+                {
+                    requestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
+            }
+        }
+        return requestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> req, String tag)
+    {
+        // set the default tag if tag is empty
+        req.setTag(TextUtils.isEmpty(tag) ? volleyTag : tag);
+        VolleyLog.b("Adding request to queue: %s", req.getUrl());
+        getRequestQueue().add(req);
+    }
+
+    public <T> void addToRequestQueue(Request<T> req)
+    {
+        req.setTag(logTag);
+        getRequestQueue().add(req);
+    }
+
+    public void cancelAll(Object tag)
+    {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(tag);
+        }
+    }
+
+
+    /* Persistent storage etc */
+
+    public void setToken(String token)
+    {
+        PreferenceHelper.put(this, "token", token);
+    }
+
+    public String getToken()
+    {
+        this.token = PreferenceHelper.get(this, "token", "");
+        return this.token;
+    }
+
+    public String getCookie() {
+        this.cookie = PreferenceHelper.get(this, "cookie", "");
+        return cookie;
+    }
+
+    public void setCookie(String cookie) {
+        PreferenceHelper.put(this,"cookie",cookie);
+    }
+
+    public String getUserId() {
+        if (TextUtils.isEmpty(userId)) userId = "";
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+
+    public void setPublicKey(PublicKey publicKey) {
+        this.publicKey = publicKey;
+    }
+
+
+    public PublicKey getPublicKey() {
+        return publicKey;
+    }
+
+
+}

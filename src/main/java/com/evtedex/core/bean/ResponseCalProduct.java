@@ -1,0 +1,40 @@
+package com.evtedex.core.bean;
+
+import org.json.JSONObject;
+
+public class ResponseCalProduct extends BaseResponse{
+	private CalProduct calProduct;
+	
+	public ResponseCalProduct() {
+		
+	}
+	/**
+	 * json must not be null; fromJson guards that. calProduct stays null when the response has no
+	 * "calProductVo" object.
+	 */
+	public ResponseCalProduct(JSONObject json){
+		super(json);
+		
+		JSONObject jsonAddOrder = json.optJSONObject("calProductVo");
+		if(jsonAddOrder != null){
+			this.setCalProduct(CalProduct.fromJson(jsonAddOrder));
+		}
+		
+	}
+	public static ResponseCalProduct fromJson(JSONObject json){
+		if(json == null){
+			return null;
+		}
+		
+		ResponseCalProduct responseAddOrder = new ResponseCalProduct(json);
+		return responseAddOrder;
+	}
+	
+	public CalProduct getCalProduct() {
+		return calProduct;
+	}
+	public void setCalProduct(CalProduct calProduct) {
+		this.calProduct = calProduct;
+	}
+
+}

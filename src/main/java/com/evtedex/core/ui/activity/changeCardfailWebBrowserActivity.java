@@ -1,0 +1,27 @@
+package com.evtedex.core.ui.activity;
+
+import com.github.lzyzsd.jsbridge.a_2;
+import com.github.lzyzsd.jsbridge.c;
+
+public class changeCardfailWebBrowserActivity extends WebBrowserActivity {
+
+    @Override
+    public void loadIntentExtras() {
+        super.loadIntentExtras();
+        // Set after super so this fixed URL replaces any URL the parent reads from the extras.
+        setUrl("http://qa.example/w/pages/errorBinding.html?channel=app");
+    }
+
+
+    @Override
+    protected void enableImmersiveStatus() {
+        // Registers "closePage" to finish this screen. super is not called.
+        webView.a("closePage", new a_2() {
+            @Override
+            public void a(String s, c jsCallback) {
+                finish();
+            }
+        });
+    }
+
+}

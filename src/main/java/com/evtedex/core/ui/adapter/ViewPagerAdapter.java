@@ -1,0 +1,32 @@
+package com.evtedex.core.ui.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+	/**
+	 * The empty default is always replaced by the constructor argument; a null argument makes
+	 * getCount throw.
+	 */
+	List<Fragment> fragments = new ArrayList<Fragment>();
+	
+	public ViewPagerAdapter(FragmentManager fm, List<Fragment> fragments){
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+}
