@@ -94,7 +94,7 @@ public class RFApplication extends Application
 
 
 
-    public static String getDeviceId()
+    public static String getAppDeviceId()
     {
         return deviceId;
     }
@@ -256,7 +256,7 @@ public class RFApplication extends Application
         PreferenceHelper.put(this,"cookie",cookie);
     }
 
-    public String getUserId() {
+    public String getAppUserId() {
         if (TextUtils.isEmpty(userId)) userId = "";
         return userId;
     }

@@ -111,7 +111,7 @@ public class DefaultRFRequest<T> extends Request<String> implements RFRequest
             params = new HashMap<String, String>();
         }
         // Sends the stored user-id cookie and the session cookie, joined by ';', on every request.
-        params.put("Cookie", (RFApplication.getInstance().getUserId())+";"+RFApplication.getInstance().getCookie());
+        params.put("Cookie", (RFApplication.getInstance().getAppUserId())+";"+RFApplication.getInstance().getCookie());
         if(!TextUtils.isEmpty(RFApplication.getInstance().getToken()))
         {
             params.put("chaincaraccesstoken", RFApplication.getInstance().getToken());
