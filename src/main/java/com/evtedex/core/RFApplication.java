@@ -19,14 +19,14 @@ import com.android.volley.VolleyLog;
 import com.evtedex.core.image.HttpImageDownloader;
 import com.evtedex.core.storage.AppConfig;
 import com.evtedex.core.storage.PreferenceHelper;
-import com.evtedex.core.storage.logging.AppLogger;
+import com.evtedex.core.storage.log.AppLogger;
 import com.evtedex.core.volley.RFVolleyManager;
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.a.b.a.f;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.a.g;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.security.PublicKey;
@@ -146,25 +146,25 @@ public class RFApplication extends Application
 
         File cacheDir = new File(IMAGE_CACHE);
 
-        c_2 displayOptions = new c_2.a_2().d(true).d();
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
 
-        com.loopj.android.http.a_2 httpClient = new com.loopj.android.http.a_2();
-        httpClient.a(true, true, true);
+        com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+        httpClient.setEnableRedirects(true, true, true);
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .a(3)
-                .a()
-                .a(new f(siz2)).c(siz2)
-                .d(13)
-                .b(new c())
-                .f(50 * 1024 * 1024)
-                .a(g.LIFO)
-                .a(new HttpImageDownloader(context, httpClient.a()))
-                .a(displayOptions)
-                .h(100)
-                .b(new com.nostra13.universalimageloader.a.a.a.c(cacheDir))
-                .c();
-        d_2.a().a(config);
+                .threadPoolSize(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(siz2)).memoryCacheSize(siz2)
+                .memoryCacheSizePercentage(13)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .imageDownloader(new HttpImageDownloader(context, httpClient.getHttpClient()))
+                .defaultDisplayImageOptions(displayOptions)
+                .diskCacheFileCount(100)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .build();
+        ImageLoader.getInstance().init(config);
 
     }
 
@@ -216,7 +216,7 @@ public class RFApplication extends Application
     {
         // set the default tag if tag is empty
         req.setTag(TextUtils.isEmpty(tag) ? volleyTag : tag);
-        VolleyLog.b("Adding request to queue: %s", req.getUrl());
+        VolleyLog.d("Adding request to queue: %s", req.getUrl());
         getRequestQueue().add(req);
     }
 

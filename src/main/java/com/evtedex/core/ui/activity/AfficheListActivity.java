@@ -13,7 +13,7 @@ import com.evtedex.core.bean.AfficheInfo;
 import com.evtedex.core.utils.DateUtils;
 import com.evtedex.core.volley.RFCallback;
 import com.paging.listview.PagingListView;
-import com.paging.listview.a_2;
+import com.paging.listview.PagingBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,13 +85,13 @@ public class AfficheListActivity extends BackActivity {
                 // from the start does not duplicate rows.
                 if (page == 1) {
                     resetList();
-                    adapter.a();
+                    adapter.removeAllItems();
                 }
 
                 page++;
                 isLoading = false;
                 affiches.addAll(data);
-                listView.a(true, data);
+                listView.onFinishLoading(true, data);
                 // a full page means more items may follow
                 if (data.size() == pageSize) {
                     hasMore = true;
@@ -123,16 +123,16 @@ public class AfficheListActivity extends BackActivity {
         enableImmersiveStatus();
     }
 
-    private PagingListView.a_2 loadMoreListener = new PagingListView.a_2() {
+    private PagingListView.Pagingable loadMoreListener = new PagingListView.Pagingable() {
         @Override
-        public void a() {
+        public void onLoadMoreItems() {
             // Ignored while a request is pending. When no pages remain, the list view is told to
             // finish with no new items.
             if (!isLoading) {
                 if (hasMore) {
                     enableImmersiveStatus();
                 } else {
-                    listView.a(false, null);
+                    listView.onFinishLoading(false, null);
                 }
             }
         }
@@ -146,15 +146,15 @@ public class AfficheListActivity extends BackActivity {
         listView.setHasMoreItems(true);
     }
 
-    class AfficheAdapter extends a_2<AfficheInfo> {
+    class AfficheAdapter extends PagingBaseAdapter<AfficheInfo> {
         @Override
         public int getCount() {
-            return b.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return b.get(position);
+            return items.get(position);
         }
 
         @Override
@@ -180,9 +180,9 @@ public class AfficheListActivity extends BackActivity {
                 holder = (AfficheViewHolder) convertView.getTag();
             }
 
-            holder.titleView.setText(b.get(position).getTitle());
-            holder.dateView.setText(DateUtils.formatDotDate(b.get(position).getReleaseDate()));
-            holder.contentView.setText(b.get(position).getShortContent());
+            holder.titleView.setText(items.get(position).getTitle());
+            holder.dateView.setText(DateUtils.formatDotDate(items.get(position).getReleaseDate()));
+            holder.contentView.setText(items.get(position).getShortContent());
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -125,11 +125,11 @@ public abstract class BackActivity extends BaseActivity {
     public void setupBanner(int layoutId) {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.a(false);
-            actionBar.c(false);
-            actionBar.b(false);
-            actionBar.e(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
 
             LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View actionBarLayout = li.inflate(layoutId, null);

@@ -85,7 +85,7 @@ public class CheckGPwdActivity extends BaseActivity {
             if (pattern != null && pattern.size() >= 4) {
                 // Patterns are compared in serialized form. With no stored password, every pattern
                 // counts as wrong.
-                if (gesturePassword == null || !gesturePassword.equals(PatternSerializer.patternToString(pattern))) {
+                if (gesturePassword == null || !gesturePassword.equals(PatternSerializer.serialize(pattern))) {
                     lockPatternView.clearPattern();
                     errorCount++;
                     // The count only grows within this instance; success finishes the screen
@@ -145,6 +145,7 @@ public class CheckGPwdActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_check_g_pwd);
         mobileText = (TextView) findViewById(R.id.tv_phone);
         lockPatternView = (LockPatternView) findViewById(R.id.lock_pattern);
         lockPatternView.setOnPatternListener(patternListener);

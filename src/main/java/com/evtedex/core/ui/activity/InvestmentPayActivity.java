@@ -125,7 +125,7 @@ public class InvestmentPayActivity extends BackActivity implements
 	public void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_investment_pay);
 		
-		setBannerTitle(getResources().getString(R.string.title_investmentpay));
+		setTitle(getResources().getString(R.string.title_investmentpay));
 		((ImageView) findViewById(R.id.ibtn_banner_back)).setOnClickListener(this);
 		
 		accountBalanceLayout = (LinearLayout) findViewById(R.id.account_balance_layout);
@@ -433,7 +433,7 @@ public class InvestmentPayActivity extends BackActivity implements
 						InvestmentPayActivity.this.orderMsg = orderMsg;
 						// Formats the order's revenue once. setupUi then shows it together with
 						// the order data.
-						expectProfitText = AmountFormatter.parseLong(orderMsg
+						expectProfitText = AmountFormatter.formatFixed2(orderMsg
 								.getRevenue());
 						setupUi();
 					}

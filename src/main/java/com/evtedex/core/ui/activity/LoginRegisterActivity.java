@@ -37,7 +37,7 @@ public class LoginRegisterActivity extends BackActivity implements RadioGroup.On
     }
 
     @Override
-    public int getLayoutId() {
+    public int getBannerLayout() {
         return R.layout.activity_title_red_bg;
     }
 

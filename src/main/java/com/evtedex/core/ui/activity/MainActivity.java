@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity{
 		loadIntentExtras();
 		super.onCreate(savedInstanceState);
 		initHttpClient();
-		prepareActivity();
+		ensureLoadingDialog();
 		initViews( savedInstanceState);
 		loadData();
 		setupUi();

@@ -263,8 +263,8 @@ public class MyOrderActivityNew extends BackActivity {
     }
 
     @Override
-    protected void startIdleTimer() {
-        super.startIdleTimer();
+    protected void onNetworkReloadClick() {
+        super.onNetworkReloadClick();
         // This loads page pageIndex as it stands, because pageIndex is not reset here.
         loadData();
     }

@@ -262,7 +262,7 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
         // creation.
         if (downloadManager == null) {
             downloadManager = new DownloadManagerPro(this);
-            downloadManager.a(AppConfig.getDownloadDir(), 5, downloadListener);
+            downloadManager.a(AppConfig.getDownloadFolder(), 5, downloadListener);
         }
         return downloadManager;
     }
@@ -300,7 +300,7 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
                     // The viewer opens protocolFileName + ".pdf" in the download directory. So it
                     // follows the name from the most recent tap, not the id of the download that
                     // finished.
-                    Uri uri = Uri.parse(AppConfig.getDownloadDirUri() + protocolFileName + ".pdf");
+                    Uri uri = Uri.parse(AppConfig.getDownloadUriPrefix() + protocolFileName + ".pdf");
                     Intent intent = new Intent(MyOrderDetailBiaodiActivity.this, MuPDFActivity.class);
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(uri);

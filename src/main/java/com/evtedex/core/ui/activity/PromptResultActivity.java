@@ -20,6 +20,7 @@ public class PromptResultActivity extends BackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_prompt_result);
 
         // The HTTP client is set up before anything else runs.
         initHttpClient();

@@ -109,7 +109,7 @@ public abstract class TopTabActivity extends BackActivity {
         refreshLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         // item内容变化可能影响列表大小
         listView.setHasFixedSize(false);
-        listView.a(new RecyclerView.OnScrollListener() {
+        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -134,7 +134,7 @@ public abstract class TopTabActivity extends BackActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 				//找到最后可见的Item
-                lastVisiblePosition = layoutManager.r();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 

@@ -170,7 +170,7 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// chaincar域名 同步cookie
-				if (UrlUtils.isEvtedexUrl(url)) {
+				if (UrlUtils.isAppHostUrl(url)) {
 					syncCookies(WebBrowserActivity.this, url);
 				}
 
@@ -446,7 +446,7 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 	private DownloadManagerPro getDownloadManager() {
 		if (downloadManager == null) {
 			downloadManager = new DownloadManagerPro(this);
-			downloadManager.a(AppConfig.getDownloadFolderName(), 5, this);
+			downloadManager.a(AppConfig.getDownloadFolder(), 5, this);
 		}
 		return downloadManager;
 	}
@@ -503,7 +503,7 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 			@Override
 			public void run() {
 				hideLoading();
-				Uri uri = Uri.parse(AppConfig.getDownloadFolderPath() + pdfName + ".pdf");
+				Uri uri = Uri.parse(AppConfig.getDownloadUriPrefix() + pdfName + ".pdf");
 				Intent intent = new Intent(WebBrowserActivity.this, MuPDFActivity.class);
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(uri);
@@ -568,7 +568,7 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 	
 
 	public void loadUrlWithHeaders(WebView view, String url) {
-		if (UrlUtils.isEvtedexUrl(url)) {
+		if (UrlUtils.isAppHostUrl(url)) {
 			syncCookies(this, url);
 			Map<String, String> extraHeaders = new HashMap<String, String>();
 			extraHeaders.put("chaincaraccesstoken", RFApplication.getInstance().getToken());

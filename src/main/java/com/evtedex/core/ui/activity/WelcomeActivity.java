@@ -59,7 +59,7 @@ public class WelcomeActivity extends AppCompatActivity {
             }
             @Override
             public void onPageSelected(int position) {
-                indexerView.selectIndex(position);
+                indexerView.setCurrentIndex(position);
             }
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -69,7 +69,7 @@ public class WelcomeActivity extends AppCompatActivity {
         //index
         indexerView = (IndexerView) this.findViewById(R.id.welcome_index);
         indexerView.setup(3, 0);
-        indexerView.selectIndex(0);
+        indexerView.setCurrentIndex(0);
     }
 
     public void saveWelcomeState() {

@@ -1,7 +1,7 @@
 package com.evtedex.core.ui.activity;
 
-import com.github.lzyzsd.jsbridge.a_2;
-import com.github.lzyzsd.jsbridge.c;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class changeCardfailWebBrowserActivity extends WebBrowserActivity {
 
@@ -16,9 +16,9 @@ public class changeCardfailWebBrowserActivity extends WebBrowserActivity {
     @Override
     protected void enableImmersiveStatus() {
         // Registers "closePage" to finish this screen. super is not called.
-        webView.a("closePage", new a_2() {
+        webView.registerHandler("closePage", new BridgeHandler() {
             @Override
-            public void a(String s, c jsCallback) {
+            public void handler(String s, CallBackFunction jsCallback) {
                 finish();
             }
         });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evtedex.core.R;
 import com.evtedex.core.mode.RewardDetails;
 import com.evtedex.core.utils.AmountFormatter;
-import com.paging.listview.a_2;
+import com.paging.listview.PagingBaseAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Reward rows whose layout depends on stopped and whose opacity depends on faded.
  */
-public class ExperienceMoneyAdapter extends a_2<RewardDetails> {
+public class ExperienceMoneyAdapter extends PagingBaseAdapter<RewardDetails> {
 	private List<RewardDetails> rewards;
 	private LayoutInflater inflater;
 	private Context context;

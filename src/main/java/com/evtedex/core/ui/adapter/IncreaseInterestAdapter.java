@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evtedex.core.R;
 import com.evtedex.core.mode.RewardDetails;
 import com.evtedex.core.utils.AmountFormatter;
-import com.paging.listview.a_2;
+import com.paging.listview.PagingBaseAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Rate-raising coupon rows; stopped picks the layout and faded dims the row.
  */
-public class IncreaseInterestAdapter extends a_2<RewardDetails> {
+public class IncreaseInterestAdapter extends PagingBaseAdapter<RewardDetails> {
 	private List<RewardDetails> rewards;
 	private boolean faded = false;
 	private boolean stopped = false;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evtedex.core.R;
 import com.evtedex.core.mode.InvestmentRecord;
 import com.evtedex.core.utils.FormatUtils;
-import com.paging.listview.a_2;
+import com.paging.listview.PagingBaseAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Investment records shown in the same row layout as recharge records.
  */
-public class InvestmentRecorAdapter extends a_2<InvestmentRecord> {
+public class InvestmentRecorAdapter extends PagingBaseAdapter<InvestmentRecord> {
 	private List<InvestmentRecord> records;
 	private LayoutInflater inflater;
 	private Context context;
@@ -39,7 +39,7 @@ public class InvestmentRecorAdapter extends a_2<InvestmentRecord> {
 	 * list was set.
 	 */
 	@Override
-	public void a(){
+	public void removeAllItems(){
 		records.clear();
 		notifyDataSetChanged();
 	}
@@ -77,7 +77,7 @@ public class InvestmentRecorAdapter extends a_2<InvestmentRecord> {
 		holder.date.setText(formatTime(position));
 		// The amount goes through formatGroupedIntegerString, not formatFixed2 as in the other
 		// adapters.
-		holder.money.setText(FormatUtils.formatGroupedIntegerString(records.get(position).getAmount()));
+		holder.money.setText(FormatUtils.formatGroupedInteger(records.get(position).getAmount()));
 		return convertView;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtedex.core.R;
 import com.evtedex.core.mode.RewardDetails;
 import com.evtedex.core.utils.AmountFormatter;
-import com.paging.listview.a_2;
+import com.paging.listview.PagingBaseAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Inactive red-packet rows; overdue picks the layout and faded dims the row.
  */
-public class NoActivationAdapter extends a_2<RewardDetails> {
+public class NoActivationAdapter extends PagingBaseAdapter<RewardDetails> {
 	private List<RewardDetails> rewards;
 	private LayoutInflater inflater;
 	private Context context;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import com.evtedex.core.mode.OrderInfo;
 import com.evtedex.core.ui.view.OrderItemLiancheView;
 import com.evtedex.core.ui.view.OrderItemLianshenghuoView;
-import com.paging.listview.a_2;
+import com.paging.listview.PagingBaseAdapter;
 
 /**
  * Order rows: type 1 uses OrderItemLianshenghuoView and type 2 uses OrderItemLiancheView, both
- * filled from the list b.
+ * filled from the list items.
  */
-public class OrderListAdapter extends a_2<OrderInfo>{
+public class OrderListAdapter extends PagingBaseAdapter<OrderInfo>{
 	private int type;
 	Context context;
 	public OrderListAdapter(Context context,int type){	
@@ -24,12 +24,12 @@ public class OrderListAdapter extends a_2<OrderInfo>{
 
 	@Override
 	public int getCount() {
-		return b.size();
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return b.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -47,11 +47,11 @@ public class OrderListAdapter extends a_2<OrderInfo>{
 			switch (type) {
 			case 1:
 				convertView = new OrderItemLianshenghuoView(context);
-				((OrderItemLianshenghuoView)convertView).setContent(b.get(position));
+				((OrderItemLianshenghuoView)convertView).setContent(items.get(position));
 				break;
 			case 2:
 				convertView = new OrderItemLiancheView(context);		
-				((OrderItemLiancheView)convertView).setContent(b.get(position));
+				((OrderItemLiancheView)convertView).setContent(items.get(position));
 			default:
 				break;
 			}
@@ -59,10 +59,10 @@ public class OrderListAdapter extends a_2<OrderInfo>{
 		}else{
 			switch (type) {
 				case 1:
-					((OrderItemLianshenghuoView)convertView).setContent(b.get(position));
+					((OrderItemLianshenghuoView)convertView).setContent(items.get(position));
 					break;
 				case 2:
-					((OrderItemLiancheView)convertView).setContent(b.get(position));
+					((OrderItemLiancheView)convertView).setContent(items.get(position));
 				default:
 					break;
 				}

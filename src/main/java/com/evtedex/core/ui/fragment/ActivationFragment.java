@@ -39,14 +39,14 @@ public class ActivationFragment extends BaseFragment implements View.OnClickList
      * Paging callback. No request is sent while loading is true, and a new page is requested only
      * when hasMore is set.
      */
-    private PagingListView.a_2 pagingListener = new PagingListView.a_2() {
+    private PagingListView.Pagingable pagingListener = new PagingListView.Pagingable() {
         @Override
-        public void a() {
+        public void onLoadMoreItems() {
             if (!loading) {
                 if (hasMore) {
                     loadRewards();
                 } else {
-                    listView.a(false, null);
+                    listView.onFinishLoading(false, null);
                 }
             }
         }
@@ -101,7 +101,7 @@ public class ActivationFragment extends BaseFragment implements View.OnClickList
                 loading = false;
 
                 rewards.addAll(elements);
-                listView.a(true, elements);
+                listView.onFinishLoading(true, elements);
                 // A full page holds 10 items. Any shorter page, empty included, is treated as the
                 // last one: 10 items keeps paging, 7 stops it.
                 if (elements.size() == 10) {

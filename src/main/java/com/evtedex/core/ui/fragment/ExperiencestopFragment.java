@@ -40,14 +40,14 @@ public class ExperiencestopFragment extends BaseFragment implements View.OnClick
      * Paging callback. No request is sent while loading is true, and a new page is requested only
      * when hasMore is set.
      */
-    private PagingListView.a_2 pagingListener = new PagingListView.a_2() {
+    private PagingListView.Pagingable pagingListener = new PagingListView.Pagingable() {
         @Override
-        public void a() {
+        public void onLoadMoreItems() {
             if (!loading) {
                 if (hasMore) {
                     loadRewards();
                 } else {
-                    listView.a(false, null);
+                    listView.onFinishLoading(false, null);
                 }
             }
         }
@@ -100,7 +100,7 @@ public class ExperiencestopFragment extends BaseFragment implements View.OnClick
                 page++;
                 loading = false;
                 rewards.addAll(elements);
-                listView.a(true, elements);
+                listView.onFinishLoading(true, elements);
 
                 // A full page holds 10 items. Any shorter page, empty included, is treated as the
                 // last one: 10 items keeps paging, 7 stops it.

@@ -85,11 +85,11 @@ public abstract class FloatViewFragment extends BaseFragment {
 			bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		}
 		if (bar != null) {
-			bar.d(false);
-			bar.a(false);
-			bar.c(false);
-			bar.b(false);
-			bar.e(true);
+			bar.setDisplayShowTitleEnabled(false);
+			bar.setDisplayUseLogoEnabled(false);
+			bar.setDisplayHomeAsUpEnabled(false);
+			bar.setDisplayShowHomeEnabled(false);
+			bar.setDisplayShowCustomEnabled(true);
 			LayoutInflater inflater = (LayoutInflater) ((AppCompatActivity) getActivity())
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -99,11 +99,11 @@ public abstract class FloatViewFragment_2 extends BaseFragment {
 			bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		}
 		if (bar != null) {
-			bar.d(false);
-			bar.a(false);
-			bar.c(false);
-			bar.b(false);
-			bar.e(true);
+			bar.setDisplayShowTitleEnabled(false);
+			bar.setDisplayUseLogoEnabled(false);
+			bar.setDisplayHomeAsUpEnabled(false);
+			bar.setDisplayShowHomeEnabled(false);
+			bar.setDisplayShowCustomEnabled(true);
 			LayoutInflater inflater = (LayoutInflater) ((AppCompatActivity) getActivity())
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -153,12 +153,12 @@ public class FragmentMyOrder extends BaseFragment {
 						super.onSuccesss(orderList, total);
 						if (pageIndex == 0) {
 							resetList();
-							adapter.clearItems();
+							adapter.removeAllItems();
 						}
 						pageIndex++;
 						isFirstLoad = false;
 						orders.addAll(orderList);
-						listView.a(true, orderList);
+						listView.onFinishLoading(true, orderList);
 						// A full page means more may follow; a shorter or empty page ends paging.
 						// With pageSize 10, 10 rows keep paging and 7 rows stop it.
 						if (orderList.size() == pageSize) {
@@ -178,16 +178,16 @@ public class FragmentMyOrder extends BaseFragment {
 
 	}
 
-	private PagingListView.a_2 pagingListener = new PagingListView.a_2() {
+	private PagingListView.Pagingable pagingListener = new PagingListView.Pagingable() {
 
 		@Override
-		public void a() {
+		public void onLoadMoreItems() {
 			// Paging requests are ignored until the first page has loaded.
 			if (!isFirstLoad) {
 				if (hasMoreItems) {
 					requestOrders();
 				} else {
-					listView.a(false, null);
+					listView.onFinishLoading(false, null);
 				}
 			}
 		}

@@ -33,7 +33,7 @@ public class FragmentProduct extends BaseFragment {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
 
@@ -41,11 +41,11 @@ public class FragmentProduct extends BaseFragment {
     public void initData() {}
 
     @Override
-    public void initArguments(Bundle savedInstanceState) {}
+    public void readArguments(Bundle savedInstanceState) {}
 
     @Override
-    public void loadData() {
-        // The flag is always true here, so every loadData call requests the details again.
+    public void initViews() {
+        // The flag is always true here, so every initViews call requests the details again.
         loadIfVisible(true);
     }
     

@@ -45,11 +45,11 @@ public class InteresetNotUseFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
     @Override
-    public void loadData() {
+    public void initViews() {
 
     }
 
@@ -59,7 +59,7 @@ public class InteresetNotUseFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void initArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 

@@ -45,7 +45,7 @@ public class InteresetStopFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
 
@@ -56,7 +56,7 @@ public class InteresetStopFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void initArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -95,7 +95,7 @@ public class InteresetStopFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void loadData() {
+    public void initViews() {
 
     }
 

@@ -45,7 +45,7 @@ public class InteresetUseFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
 
@@ -56,12 +56,12 @@ public class InteresetUseFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void initArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void loadData() {
+    public void initViews() {
 
     }
 

@@ -78,11 +78,11 @@ public abstract class LoadBgBaseFragment extends BaseFragment {
         // Without a support action bar, the title, right button and divider fields stay null, and
         // the setters below have nothing to act on.
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.a(false);
-            actionBar.c(false);
-            actionBar.b(false);
-            actionBar.e(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
 
             LayoutInflater inflater = (LayoutInflater) ((AppCompatActivity) getActivity())
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -114,7 +114,7 @@ public abstract class LoadBgBaseFragment extends BaseFragment {
         // The load page is shown only when the host is a BaseActivity. The content layout is
         // hidden either way.
         if (getActivity() instanceof BaseActivity)
-            ((BaseActivity) getActivity()).showLoadPage();
+            ((BaseActivity) getActivity()).showLoading();
         contentLayout.setVisibility(View.GONE);
     }
 
@@ -124,7 +124,7 @@ public abstract class LoadBgBaseFragment extends BaseFragment {
     protected void showContent() {
         // The load page is hidden only for a BaseActivity host. The content is shown either way.
         if (getActivity() instanceof BaseActivity)
-            ((BaseActivity) getActivity()).hideLoadPage();
+            ((BaseActivity) getActivity()).hideLoading();
         contentLayout.setVisibility(View.VISIBLE);
     }
 

@@ -20,31 +20,31 @@ public class MeasuredGridLayoutManager extends GridLayoutManager {
 
 
     @Override
-    public void a(RecyclerView.n recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int height = 0;
         // The size of heightSpec is only logged and does not limit the result.
         Log.i("msg", "onMeasure---MeasureSpec-"+View.MeasureSpec.getSize(heightSpec));
 
-        final int count = N();
+        final int count = getItemCount();
         for (int i = 0; i < count; i++) {
-            View child = recycler.c(i);
+            View child = recycler.getViewForPosition(i);
             // 测量子View
-            a(child, widthSpec, heightSpec);
+            measureChild(child, widthSpec, heightSpec);
 
-            // c() must not be 0, or the modulo throws ArithmeticException. With 5 children and c()
+            // getSpanCount() must not be 0, or the modulo throws ArithmeticException. With 5 children and getSpanCount()
             // of 2, indices 0, 2 and 4 count, giving three rows.
-            if(i%c()==0){
+            if(i%getSpanCount()==0){
                 // 每行只统计第一个子View的高度
                 int childHeight = child.getMeasuredHeight();
-                // Each counted child adds its measured height plus q(child). The other children
+                // Each counted child adds its measured height plus getDecoratedBottom(child). The other children
                 // are measured but add nothing.
-                childHeight += q(child);
+                childHeight += getDecoratedBottom(child);
                 height += childHeight;
             }
         }
         Log.i("msg", "onMeasure---height-"+height);
 
         // The width is passed through from widthSpec unchanged; only the height is computed.
-        c(View.MeasureSpec.getSize(widthSpec), height);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), height);
     }
 }

@@ -104,7 +104,7 @@ public class InvestmentRecordActivity extends BackActivity {
                 pageIndex++;
                 loading = false;
                 records.addAll(data);
-                recordListView.a(true, data);
+                recordListView.onFinishLoading(true, data);
                 // Only a full page of pageSize (10) rows means another page may exist. A response
                 // of 7 rows marks the end.
                 if (data.size() == pageSize) {
@@ -128,9 +128,9 @@ public class InvestmentRecordActivity extends BackActivity {
         recordListView.setHasMoreItems(true);
     }
 
-    private PagingListView.a_2 pagingListener = new PagingListView.a_2() {
+    private PagingListView.Pagingable pagingListener = new PagingListView.Pagingable() {
         @Override
-        public void a() {
+        public void onLoadMoreItems() {
             // Requests are ignored while a load is still outstanding.
             if (loading) {
                 return;
@@ -138,7 +138,7 @@ public class InvestmentRecordActivity extends BackActivity {
             if (hasMore) {
                 loadData();
             } else {
-                recordListView.a(false, null);
+                recordListView.onFinishLoading(false, null);
             }
         }
     };

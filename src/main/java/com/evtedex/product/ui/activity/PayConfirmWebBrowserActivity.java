@@ -1,8 +1,8 @@
 package com.evtedex.product.ui.activity;
 
 import com.evtedex.core.ui.activity.WebBrowserActivity;
-import com.github.lzyzsd.jsbridge.a_2;
-import com.github.lzyzsd.jsbridge.c;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class PayConfirmWebBrowserActivity extends WebBrowserActivity {
     @Override
@@ -15,9 +15,9 @@ public class PayConfirmWebBrowserActivity extends WebBrowserActivity {
 
     @Override
     protected void enableImmersiveStatus() {
-        this.webView.a("closePage", new a_2() {
+        this.webView.registerHandler("closePage", new BridgeHandler() {
             @Override
-            public void a(String s, c function) {
+            public void handler(String s, CallBackFunction function) {
                 finish();
             }
         });

@@ -84,7 +84,7 @@ public class ProductDetailsActivity extends BackActivity implements View.OnClick
     }
 
     @Override
-    public int stopIdleTimer() {
+    public int getBannerLayout() {
         return R.layout.activity_title_red_bg;
     }
 

@@ -140,7 +140,7 @@ public class FragmentCampaign extends BaseFragment implements
 				adPosition = position;
 				// Pager pages run far past the ad count, and the modulo folds them onto real ads.
 				// For example, page 10000 with 3 ads selects index 1.
-				adIndicator.setSelectedIndex(adPosition % adCount);
+				adIndicator.setCurrentIndex(adPosition % adCount);
 			}
 
 			@Override
@@ -341,10 +341,10 @@ public class FragmentCampaign extends BaseFragment implements
 			// An empty list still leaves adCount at 1, while the indicator gets the real count of
 			// 0 and is hidden below.
 			adCount = counts > 0 ? counts : 1;
-			adIndicator.initIndicator(counts, 0); // 广告数量
+			adIndicator.setup(counts, 0); // 广告数量
 			if (adPager != null) {
 				int current = adPager.getCurrentItem() % adCount;
-				adIndicator.setSelectedIndex(current);
+				adIndicator.setCurrentIndex(current);
 			}
 		}
 		// 广告为空 、 不足两个 ， 不显示索引

@@ -168,7 +168,7 @@ public class FragmentNewPeople extends BaseFragment implements
             viewPager.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(
                     adPager.getContext(), new AccelerateInterpolator());
-            scroller.setFixedDuration(duration);
+            scroller.setScrollDuration(duration);
             viewPager.set(adPager, scroller);
         } catch (NoSuchFieldException | IllegalArgumentException
                 | IllegalAccessException e) {
@@ -276,7 +276,7 @@ public class FragmentNewPeople extends BaseFragment implements
             // An empty list keeps adCount at 1 for the modulo arithmetic, while the indicator is
             // built with the real size 0.
             adCount = (size > 0 ? size : 1);
-            adIndexer.initIndicators(size, 0);
+            adIndexer.setup(size, 0);
 
             if (adPager != null) {
                 adIndexer.setCurrentIndex(adPager.getCurrentItem() % adCount);

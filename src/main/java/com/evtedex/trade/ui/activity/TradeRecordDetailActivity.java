@@ -125,7 +125,7 @@ public class TradeRecordDetailActivity extends BackActivity {
             repayDetails.add(nextRepay);
             repayDetails.add(repay);
             repayDetails.add(buy);
-            progressAdapter.resetViews(repayDetails);
+            progressAdapter.setItems(repayDetails);
             progressAdapter.notifyDataSetChanged();
         }
     }

@@ -335,12 +335,12 @@ public class WealthStatisticsActivityNew extends BackActivity {
         tempCalendar.add(Calendar.MONTH, 1);
         Date endDate = tempCalendar.getTime();
 
-        CalendarPickerView.FluentInitializer currentCalendars = calendarView.a(startDate, endDate);
-            currentCalendars.a(CalendarPickerView.SelectionMode.MULTIPLE).a();
-            currentCalendars.a(new String[] {"","日","一","二","三","四","五","六"});
+        CalendarPickerView.FluentInitializer currentCalendars = calendarView.init(startDate, endDate);
+            currentCalendars.inMode(CalendarPickerView.SelectionMode.MULTIPLE).displayOnly();
+            currentCalendars.setShortWeekdays(new String[] {"","日","一","二","三","四","五","六"});
         // Selected dates are passed only when the list is non-empty.
         if (selectedDates != null && !selectedDates.isEmpty()) {
-            currentCalendars.b(selectedDates);
+            currentCalendars.withSelectedDates(selectedDates);
 
         }
     }

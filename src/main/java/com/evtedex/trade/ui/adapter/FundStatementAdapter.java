@@ -220,7 +220,7 @@ public class FundStatementAdapter extends HeaderRecyclerAdapter {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = viewHolder.e();
+                    int pos = viewHolder.getLayoutPosition();
                     itemListener.onItemClick(viewHolder.itemView, pos);
                 }
             });
@@ -228,7 +228,7 @@ public class FundStatementAdapter extends HeaderRecyclerAdapter {
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int pos = viewHolder.e();
+                    int pos = viewHolder.getLayoutPosition();
                     itemListener.onItemLongClick(viewHolder.itemView, pos);
                     return false;
                 }

@@ -138,7 +138,7 @@ public class FundStatementAdapter2 extends HeaderRecyclerAdapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = holder.e();
+                    int pos = holder.getLayoutPosition();
                     listener.onItemClick(holder.itemView, pos);
                 }
             });
@@ -146,7 +146,7 @@ public class FundStatementAdapter2 extends HeaderRecyclerAdapter {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int pos = holder.e();
+                    int pos = holder.getLayoutPosition();
                     listener.onItemLongClick(holder.itemView, pos);
                     // Returning false leaves the long press unconsumed, so the view may also
                     // deliver a normal click.

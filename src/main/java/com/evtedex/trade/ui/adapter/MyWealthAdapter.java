@@ -168,7 +168,7 @@ public class MyWealthAdapter extends HeaderRecyclerAdapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = holder.e();
+                    int pos = holder.getLayoutPosition();
                     listener.onItemClick(holder.itemView, pos);
                 }
             });
@@ -176,7 +176,7 @@ public class MyWealthAdapter extends HeaderRecyclerAdapter {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int pos = holder.e();
+                    int pos = holder.getLayoutPosition();
                     listener.onItemLongClick(holder.itemView, pos);
                     return false;
                 }

@@ -18,7 +18,7 @@ import com.evtedex.core.utils.FormatUtils;
  * createView, createHolder, initHolder, prepareHolder and bindHolder, and each hook only casts the
  * holder and hands it to the matching method here.
  */
-public class TradeRecordDetailProgressAdapter extends RFBaseAdapter<OrderDetail.RepayDetail> {
+public class TradeRecordDetailProgressAdapter extends RFBaseAdapter<OrderDetail.RepayDetail, BaseItemHolder> {
 
 	@Override
 	public void initHolder(View resultView, BaseItemHolder holder) {
@@ -81,7 +81,7 @@ public class TradeRecordDetailProgressAdapter extends RFBaseAdapter<OrderDetail.
 	 */
 	@SuppressWarnings("deprecation")
     public void fillViews(ListItemViews holder, int position) {
-		OrderDetail.RepayDetail repayDetail = getItem(position);
+		OrderDetail.RepayDetail repayDetail = (OrderDetail.RepayDetail) getItem(position);
         if (repayDetail != null) {
             holder.title.setText((repayDetail.getRepayDate()));
             holder.subtitle.setText((repayDetail.getRepayName()));

@@ -1,0 +1,10 @@
+package com.evtedex.core.bean;
+
+/**
+ * 旧接口响应的父类
+ */
+public class AppResponse {
+
+	public AppResponse() {
+	}
+}

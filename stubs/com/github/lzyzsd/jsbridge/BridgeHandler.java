@@ -1,0 +1,7 @@
+// Stand-in for com.github.lzyzsd.jsbridge.BridgeHandler of the JsBridge library (no registry
+// serves it): a Java handler that the page calls by name.
+package com.github.lzyzsd.jsbridge;
+
+public interface BridgeHandler {
+    void handler(String data, CallBackFunction function);
+}

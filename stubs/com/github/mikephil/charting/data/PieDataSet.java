@@ -1,0 +1,50 @@
+// Stand-in for com.github.mikephil.charting.data.PieDataSet of MPAndroidChart (no registry serves
+// it): the slices' values and colours. a(float) sets the gap between slices in degrees and
+// a(List<Integer>) the slice colours, under the scrambled names the app calls.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PieDataSet {
+    private final List<Entry> yVals;
+    private final String label;
+    private float sliceSpace;
+    private List<Integer> colors = new ArrayList<Integer>();
+
+    public PieDataSet(List<Entry> yVals, String label) {
+        this.yVals = yVals != null ? yVals : new ArrayList<Entry>();
+        this.label = label;
+        colors.add(Color.rgb(140, 234, 255));
+    }
+
+    public void a(float sliceSpace) {
+        this.sliceSpace = Math.max(0f, Math.min(45f, sliceSpace));
+    }
+
+    public void a(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    public List<Entry> getYVals() {
+        return yVals;
+    }
+
+    public float getSliceSpace() {
+        return sliceSpace;
+    }
+
+    public int getColor(int index) {
+        return colors.get(index % colors.size());
+    }
+
+    public float getYValueSum() {
+        float sum = 0f;
+        for (Entry e : yVals) {
+            sum += Math.abs(e.getVal());
+        }
+        return sum;
+    }
+}
