@@ -320,9 +320,8 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 			} else {
 				if(url.contains("/w/pages/newMoneyWay.html?channel=app") && UserSession.getCurrentUser().isLoginStatus()) {
 					url +=  "&userId=" + UserSession.getCurrentUser().getUserId();
-				} else {
-					loadUrlWithHeaders(webView, url);
 				}
+				loadUrlWithHeaders(webView, url);
 			}
 		} else if (htmlText != null) {
 			String content = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"/><style>img{width:100%;height:auto;}</style></head>" + htmlText + "</html>";

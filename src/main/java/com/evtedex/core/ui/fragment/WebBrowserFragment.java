@@ -68,6 +68,7 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
 		View view = inflater.inflate(R.layout.activity_webbrowser, container, false);
 		readArguments();
 		initViews(view);
+		registerJsHandlers();
 		loadContent();
 		return view;
 	}
