@@ -15,7 +15,7 @@ import com.evtedex.core.R;
 public class RechargeStateActivity extends BackActivity implements View.OnClickListener {
     /**
      * Selects the screen in setupUi. 0 and 3 only set an in-progress title, 1 shows success and 2
-     * shows failure. Nothing in this class assigns it, so it stays 1.
+     * shows failure. Read from the "state" extra that RechargeActivity passes.
      */
     private int state = 1;
     private TextView stateText;
@@ -41,7 +41,7 @@ public class RechargeStateActivity extends BackActivity implements View.OnClickL
      */
     @Override
     public void loadIntentExtras() {
-        getIntent();
+        state = getIntent().getIntExtra("state", state);
     }
 
     /**

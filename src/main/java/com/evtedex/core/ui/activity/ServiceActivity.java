@@ -105,6 +105,12 @@ public class ServiceActivity extends BackActivity {
         });
 
         clickCountButton = (Button) findViewById(R.id.click_count);
+        clickCountButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                enableImmersiveStatus();
+            }
+        });
     }
 
     @Override
