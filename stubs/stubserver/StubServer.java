@@ -41,7 +41,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubServer {
 
-    static final int REFUSED = 1, NOT_LOGIN = 3000;
+    static final int REFUSED = 1, NOT_LOGIN = 3000, NOT_BOUND = 8008;
     static final long MINUTE = 60_000L, DAY = 86_400_000L;
     static final int[] CYCLES = {30, 40, 90, 180};
 
@@ -410,6 +410,7 @@ public class StubServer {
 
     private Object cardInfo(Req r) {
         User u = me(r);
+        if (u.card == null) throw new Refused(NOT_BOUND, "未绑卡");   // the app's AccountSafeActivity.NOT_BOUND_CODE
         return cardMap(u, card(u), r.intOpt("length", 4));
     }
 

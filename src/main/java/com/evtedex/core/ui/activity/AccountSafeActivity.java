@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtedex.core.R;
-import com.evtedex.core.RFApplication;
 import com.evtedex.core.api.RequestApi;
+import com.evtedex.core.config.UserSession;
 import com.evtedex.core.mode.BankAccountInfo;
 import com.evtedex.core.volley.RFRequest;
 import com.evtedex.core.volley.RFTokenCallback;
@@ -125,12 +125,11 @@ public class AccountSafeActivity extends BackActivity {
     }
 
     /**
-     * Setting the token to the empty string ends the session on this device, and the screen then
-     * closes.
+     * Logging the user out of UserSession (which also empties the token) ends the session on this
+     * device, and the screen then closes.
      */
     private void logoutLocally() {
-        ((RFApplication) getApplicationContext())
-                .setToken("");
+        UserSession.logout();
         finish();
     }
 

@@ -311,9 +311,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 	}
 
-	/** Hook for subclasses, called when the app comes back to the foreground. */
+	/** Called when the app comes back to the foreground: asks for the gesture when the user has it on. */
 	public void onAppResumed() {
-
+		UserInfo userInfo = UserSession.getCurrentUser();
+		if (userInfo != null && userInfo.isSwitchGesturePassword() && StreamUtils.isNotBlank(userInfo.getGesturePassword())) {
+			startActivity(new Intent(this, CheckGPwdActivity.class));
+		}
     }
 
 	public void onAfterResume() {

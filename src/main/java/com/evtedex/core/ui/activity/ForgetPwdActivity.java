@@ -183,8 +183,8 @@ public class ForgetPwdActivity extends BackActivity {
      */
     public void onResendClick(View view) {
         // Overwrites phone, so a later onConfirmClick submits this value rather than reading the
-        // field again.
-        phone = mobileEdit.getText().toString();
+        // field again. A passed-in phone is shown masked in a disabled field and is kept.
+        if (mobileEdit.isEnabled()) phone = mobileEdit.getText().toString();
         if (phone.length() < 11) {
             ToastUtils.show(this, "请先输入您的手机号！");
             return;

@@ -50,8 +50,8 @@ public class LoginRegisterActivity extends BackActivity implements RadioGroup.On
     public void loadIntentExtras() {
         // loginType 0 opens on login, any other value on register. notLogin changes how back
         // behaves.
-        loginType = getIntent().getExtras().getInt("login");
-        notLogin = getIntent().getExtras().getBoolean("notLogin");
+        loginType = getIntent().getIntExtra("login", 0);
+        notLogin = getIntent().getBooleanExtra("notLogin", false);
     }
 
     @Override
