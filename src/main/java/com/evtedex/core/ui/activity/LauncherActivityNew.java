@@ -182,8 +182,6 @@ public class LauncherActivityNew extends AppCompatActivity {
                 if (listData != null && listData.size() > 0) {
                     IndexControlInfo indexControlInfo = (IndexControlInfo) listData.get(0);
                     if (!TextUtils.isEmpty(indexControlInfo.getImageUrl())) {
-                        ImageLoader.getInstance().displayImage(indexControlInfo.getImageUrl(), adImage);
-
                         ImageLoader.getInstance().displayImage(indexControlInfo.getImageUrl(), adImage, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String s, View view) {
@@ -202,6 +200,7 @@ public class LauncherActivityNew extends AppCompatActivity {
                                 adImage.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        countDownTimer.cancel();
                                         navigateToNextPage();
                                     }
                                 });
