@@ -75,6 +75,7 @@ public class RedPackageActivity extends BackActivity implements RadioGroup.OnChe
         // and show.
         transaction = fragmentManager.beginTransaction();
         hideActivation(transaction);
+        transaction.hide(overdueFragment);
         transaction.add(R.id.ll_main_content_view,noActivationFragment);
         transaction.add(R.id.ll_main_content_view,activationFragment);
         transaction.add(R.id.ll_main_content_view,overdueFragment);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged reward list requested with "01" and "0", shown through an ExperienceMoneyAdapter marked
+ * Paged reward list requested with "01" and "4", shown through an ExperienceMoneyAdapter marked
  * stopped. An empty first page swaps the list for the no-data prompt.
  */
 public class ExperiencestopFragment extends BaseFragment implements View.OnClickListener {
@@ -86,7 +86,7 @@ public class ExperiencestopFragment extends BaseFragment implements View.OnClick
 
     private void loadRewards() {
 
-        RequestApi.getRewardList("01", "0", String.valueOf(page), new RFTokenCallback<RewardDetails>(getActivity(), RewardDetails.class) {
+        RequestApi.getRewardList("01", "4", String.valueOf(page), new RFTokenCallback<RewardDetails>(getActivity(), RewardDetails.class) {
             @Override
             public void onSuccesss(List<RewardDetails> elements, int code) {
 

@@ -33,7 +33,7 @@ public class FragmentMyOrder extends BaseFragment {
 	private PagingListView listView;
 	private int orderType;
 
-	private int pageIndex = 0;
+	private int pageIndex = 1;
 	private int pageSize = 10;
 	private boolean isFirstLoad = true;
 	private boolean hasMoreItems;
@@ -130,7 +130,7 @@ public class FragmentMyOrder extends BaseFragment {
 		// that does not reload.
 		if (!hidden && !isFirstLoad) {
 			// 从第一页重新加载
-			pageIndex = 0;
+			pageIndex = 1;
 			initData();
 		}
 	}
@@ -141,7 +141,7 @@ public class FragmentMyOrder extends BaseFragment {
 	}
 
 	/**
-	 * pageIndex counts from 0 and only advances on success. A page-0 response first clears the
+	 * pageIndex counts from 1 and only advances on success. A page-1 response first clears the
 	 * list and the adapter.
 	 */
 	private void requestOrders() {
@@ -151,7 +151,7 @@ public class FragmentMyOrder extends BaseFragment {
 					@Override
 					public void onSuccesss(List<OrderInfo> orderList, int total) {
 						super.onSuccesss(orderList, total);
-						if (pageIndex == 0) {
+						if (pageIndex == 1) {
 							resetList();
 							adapter.removeAllItems();
 						}
