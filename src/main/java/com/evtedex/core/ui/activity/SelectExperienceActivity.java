@@ -99,6 +99,8 @@ public class SelectExperienceActivity extends BackActivity implements View.OnCli
             @Override
             public void onSuccesss(List<RewardDetails> result, int tno) {
                 adapter = new ExperienceMoneyAdapter(SelectExperienceActivity.this);
+                rewards.addAll(result);
+                adapter.setRewards(rewards);
                 listView.setAdapter(adapter);
             }
         });

@@ -38,7 +38,9 @@ public class FragmentProduct extends BaseFragment {
     }
 
     @Override
-    public void initData() {}
+    public void initData() {
+        initViews();
+    }
 
     @Override
     public void readArguments(Bundle savedInstanceState) {}

@@ -1,0 +1,126 @@
+package com.evtedex.product.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import com.evtedex.core.ApiConfig;
+import com.evtedex.core.R;
+import com.evtedex.core.ui.activity.AfficheListActivity;
+import com.evtedex.core.ui.activity.MainActivity;
+import com.evtedex.product.ui.adapter.NewAdAdapter;
+import com.evtedex.test.StubServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndProductsJobTest {
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
+	private ActivityController<MainActivity> controller;
+	private MainActivity main;
+
+	private void openHome() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		ViewGroup grid = main.findViewById(R.id.index_product_container);
+		StubServerRule.idleUntil("home sections", () -> grid.getChildCount() == 3
+				&& main.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE
+				&& main.findViewById(R.id.botton_image_big).hasOnClickListeners());
+	}
+
+	/** Pausing stops the home banner's timer thread. */
+	@After
+	public void closeHome() {
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void homeShowsBannersNoticesAndProductGrid() {
+		openHome();
+		ViewPager ads = main.findViewById(R.id.vp_ads);
+		NewAdAdapter adapter = (NewAdAdapter) ads.getAdapter();
+		assertEquals(3, adapter.getAds().size());
+		ads.getChildAt(0).performClick();
+		Intent ad = shadowOf(main).getNextStartedActivity();
+		assertEquals("周年庆", ad.getStringExtra("title"));
+		assertEquals(ApiConfig.baseUrl + "pages/activity/anniversary.html", ad.getStringExtra("url"));
+		main.findViewById(R.id.botton_image_big).performClick();
+		assertEquals(ApiConfig.baseUrl + "pages/about/safety.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+		TextSwitcher notice = main.findViewById(R.id.tv_notice);
+		assertEquals("平台系统升级公告", ((TextView) notice.getCurrentView()).getText().toString());
+
+		main.findViewById(R.id.ll_notice).performClick();
+		assertEquals(AfficheListActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void eachProductsSubTabListsItsBids() {
+		openHome();
+		ViewGroup grid = main.findViewById(R.id.index_product_container);
+		// grid cells: boutique (3 bids), campaign (2 bids), new-user bid
+		grid.getChildAt(0).performClick();
+		controller.newIntent(shadowOf(main).getNextStartedActivity());
+		StubServerRule.idleUntil("boutique bids", () -> rows(visibleList()) == 3);
+		assertEquals("月月升", rowName(visibleList(), 2));
+		visibleList().performItemClick(null, 2, 2);
+		assertEquals("B603", shadowOf(main).getNextStartedActivity().getStringExtra("bidId"));
+
+		main.findViewById(R.id.tv_main_tab_1).performClick();
+		grid.getChildAt(1).performClick();
+		controller.newIntent(shadowOf(main).getNextStartedActivity());
+		StubServerRule.idleUntil("campaign bids", () -> rows(visibleList()) == 2);
+		assertEquals("周年庆专享", rowName(visibleList(), 0));
+
+		main.findViewById(R.id.tv_main_tab_1).performClick();
+		grid.getChildAt(2).performClick();
+		controller.newIntent(shadowOf(main).getNextStartedActivity());
+		StubServerRule.idleUntil("new-user tab", () -> visibleTab() instanceof FragmentNewPeople);
+		TextView name = visibleTab().getView().findViewById(R.id.boutique_productname);
+		StubServerRule.idleUntil("new-user bid", () -> "新手专享".equals(name.getText().toString()));
+		main.findViewById(R.id.boutique_button_buy).performClick();
+		Intent buy = shadowOf(main).getNextStartedActivity();
+		assertEquals("B401", buy.getStringExtra("bidId"));
+		assertEquals(true, buy.getBooleanExtra("isNewPeople", false));
+	}
+
+	/** The products sub-tab now shown. */
+	private Fragment visibleTab() {
+		Fragment products = main.getSupportFragmentManager().findFragmentByTag(MainActivity.PRODUCTS_TAB);
+		for (Fragment f : products.getChildFragmentManager().getFragments()) {
+			if (!f.isHidden() && f.getView() != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	private ListView visibleList() {
+		return visibleTab().getView().findViewById(R.id.fragment_campaign_listview);
+	}
+
+	private static String rowName(ListView list, int row) {
+		View view = list.getAdapter().getView(row, null, list);
+		return ((TextView) view.findViewById(R.id.item_campaign_name)).getText().toString();
+	}
+
+	private static int rows(ListView list) {
+		return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+}
