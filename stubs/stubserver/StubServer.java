@@ -139,7 +139,7 @@ public class StubServer {
             r.path = (q < 0 ? target : target.substring(0, q)).replaceFirst("^/+", "");
             if (q >= 0) parseForm(target.substring(q + 1), r.params);
             parseForm(new String(body, UTF_8), r.params);
-            r.base = "http://" + r.headers.getOrDefault("host", "127.0.0.1:" + getPort()) + "/";
+            r.base = "http://" + r.headers.get("host") + "/";
             Resp resp = handle(r);
             StringBuilder head = new StringBuilder("HTTP/1.1 ").append(resp.status).append(resp.status == 200 ? " OK" : resp.status == 404 ? " Not Found" : " Error")
                     .append("\r\nContent-Type: ").append(resp.type)
@@ -300,9 +300,8 @@ public class StubServer {
         User u = new User();
         u.userId = String.valueOf(10001 + users.size());
         u.mobile = mobile;
-        u.userName = mobile.substring(0, 3) + "****" + mobile.substring(7);
+        u.userName = maskMobile(mobile);
         u.pwdMd5 = password.toLowerCase(Locale.ROOT);
-        u.inviter = r.opt("inviter", "");
         long now = System.currentTimeMillis();
         for (Reward t : data.rewards) {   // a new user's welcome rewards, from the templates
             Reward c = gson.fromJson(gson.toJson(t), Reward.class);
@@ -411,7 +410,7 @@ public class StubServer {
     private Object cardInfo(Req r) {
         User u = me(r);
         if (u.card == null) throw new Refused(NOT_BOUND, "未绑卡");   // the app's AccountSafeActivity.NOT_BOUND_CODE
-        return cardMap(u, card(u), r.intOpt("length", 4));
+        return cardMap(u, u.card, r.intOpt("length", 4));
     }
 
     private Object cardMap(User u, Card c, int shown) {
@@ -423,14 +422,17 @@ public class StubServer {
     }
 
     private Object bankList() {
-        return data.banks.stream().map(b -> map("code", b.code, "name", b.name, "everyLimit", b.everyLimit, "dailyLimit", b.dailyLimit))
-                .collect(Collectors.toList());
+        return data.banks.stream().map(StubServer::bankMap).collect(Collectors.toList());
     }
 
     private Object checkBankBin(Req r) {
         me(r);
         Bank b = bankOfCard(r.req("cardNo"));
         if (b == null) throw refused("暂不支持该银行卡");
+        return bankMap(b);
+    }
+
+    private static Object bankMap(Bank b) {
         return map("code", b.code, "name", b.name, "everyLimit", b.everyLimit, "dailyLimit", b.dailyLimit);
     }
 
@@ -602,15 +604,17 @@ public class StubServer {
     }
 
     private Object notices(Req r) {
-        return page(r, data.notices.stream().map(n -> map("id", n.id, "noticeId", n.id, "primaryKey", n.id, "title", n.title,
-                "shortContent", n.shortContent, "context", n.context, "contextHtml", "<p>" + n.context + "</p>", "type", "1",
-                "isvalid", "1", "opuser", n.opuser, "releaseDate", millis(n.releaseDate), "endDate", 0)).collect(Collectors.toList()));
+        return page(r, data.notices.stream().map(StubServer::noticeMap).collect(Collectors.toList()));
     }
 
     private Object noticeDetail(Req r) {
-        Notice n = data.notices.stream().filter(x -> x.id.equals(r.req("id"))).findFirst().orElseThrow(() -> refused("公告不存在"));
-        return map("id", Integer.parseInt(n.id), "noticeId", n.id, "primaryKey", n.id, "title", n.title, "context", n.context,
-                "contextHtml", "<p>" + n.context + "</p>", "type", "1", "isvalid", "1", "opuser", n.opuser, "releaseDate", millis(n.releaseDate));
+        return noticeMap(data.notices.stream().filter(x -> x.id.equals(r.req("id"))).findFirst().orElseThrow(() -> refused("公告不存在")));
+    }
+
+    private static Object noticeMap(Notice n) {
+        return map("id", n.id, "noticeId", n.id, "primaryKey", n.id, "title", n.title, "shortContent", n.shortContent,
+                "context", n.context, "contextHtml", "<p>" + n.context + "</p>", "type", "1", "isvalid", "1", "opuser", n.opuser,
+                "releaseDate", millis(n.releaseDate), "endDate", 0);
     }
 
     // ------------------------------------------------------------------ orders
@@ -695,7 +699,7 @@ public class StubServer {
                 .map(this::orderInfo).collect(Collectors.toList()));
     }
 
-    private Object orderInfo(Order o) {
+    private Map<String, Object> orderInfo(Order o) {
         boolean consumer = o.consumer != null;
         return map("orderNo", o.orderNo, "productName", productName(o), "issue", consumer ? "" : o.bid.issue, "status", o.status,
                 "price", o.amount, "payPrice", o.payPrice, "revenue", o.revenue, "createTime", o.createTime,
@@ -706,14 +710,11 @@ public class StubServer {
 
     private Object orderDetail(Req r) {
         Order o = myOrder(me(r), r.req("orderId"));
-        boolean consumer = o.consumer != null;
-        return map("orderNo", o.orderNo, "productName", productName(o), "issue", consumer ? "" : o.bid.issue, "status", o.status,
-                "price", o.amount, "payPrice", o.payPrice, "revenue", o.revenue, "repayAmt", (int) Math.round(o.amount + o.revenue),
-                "createTime", o.createTime, "payTime", o.payTime, "lendTime", o.lendTime, "expireTime", o.expireTime,
-                "repayTime", o.repayTime, "repaySucTime", o.repaySucTime, "stage", stage(o), "curNo", consumer ? periodsDone(o) : 0,
-                "totalNo", consumer ? o.consumer.totalPeriods : 0, "rechargeDates", new long[0], "productExtType", consumer ? 1 : 2,
-                "payCardNo", o.payCardNo, "rechargeCardNo", consumer ? o.consumer.cardNo : "",
-                "protocolUrl", paid(o) && !consumer ? "{base}files/agreement-" + o.orderNo + ".pdf" : "");
+        Map<String, Object> m = orderInfo(o);
+        m.putAll(map("repayAmt", (int) Math.round(o.amount + o.revenue), "expireTime", o.expireTime, "repayTime", o.repayTime,
+                "repaySucTime", o.repaySucTime, "rechargeDates", new long[0],
+                "protocolUrl", paid(o) && o.consumer == null ? "{base}files/agreement-" + o.orderNo + ".pdf" : ""));
+        return m;
     }
 
     private Object consumerOrderDetail(Req r) {
@@ -907,7 +908,7 @@ public class StubServer {
     private Resp htmlPage(Req r) {
         String name = r.path.substring("pages/".length());
         String title, body;
-        Bid b = data.bids.stream().filter(x -> x.bidId.equals(r.opt("productid", "")) || x.productId.equals(r.opt("productid", ""))).findFirst().orElse(null);
+        Bid b = data.bids.stream().filter(x -> x.bidId.equals(r.opt("productid", ""))).findFirst().orElse(null);
         if (b != null && (name.equals("product/companyinfo.html") || name.equals("product/safeguard.html"))) {
             boolean company = name.startsWith("product/company");
             title = b.bidName + (company ? " 企业信息" : " 安全保障");
@@ -963,8 +964,6 @@ public class StubServer {
 
     /** A solid-colour RGB PNG, its colour picked from seed. */
     static byte[] png(int width, int height, int seed) {
-        width = Math.max(1, Math.min(width, 2000));
-        height = Math.max(1, Math.min(height, 2000));
         byte[] rgb = {(byte) (60 + (seed & 0x7f)), (byte) (60 + (seed >> 8 & 0x7f)), (byte) (60 + (seed >> 16 & 0x7f))};
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < height; y++) {
@@ -1057,7 +1056,7 @@ public class StubServer {
         return new Page(all.subList(from, Math.min(all.size(), from + size)), all.size());
     }
 
-    private synchronized String nextNo(String prefix) {
+    private String nextNo(String prefix) {
         return prefix + DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(LocalDateTime.now()) + String.format("%04d", ++serial % 10000);
     }
 
@@ -1171,7 +1170,7 @@ public class StubServer {
     }
 
     static class User {
-        String userId, mobile, userName, pwdMd5, inviter;
+        String userId, mobile, userName, pwdMd5;
         double balance;
         Double withdrawing;
         Card card, pendingCard;

@@ -4,7 +4,6 @@
 package com.artifex.mupdfdemo;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -22,13 +21,7 @@ public class MuPDFActivity extends Activity {
         nameView.setGravity(Gravity.CENTER);
         setContentView(nameView);
 
-        Uri uri = getIntent().getData();
-        String path = uri != null ? uri.getPath() : null;
-        if (path == null) {
-            nameView.setText("没有文件");
-            return;
-        }
-        File file = new File(path);
+        File file = new File(getIntent().getData().getPath());
         try {
             new FileInputStream(file).close();
             nameView.setText(file.getName());

@@ -11,9 +11,6 @@ public abstract class PagingBaseAdapter<T> extends BaseAdapter {
 
     protected List<T> items = new ArrayList<T>();
 
-    public PagingBaseAdapter() {
-    }
-
     public void addMoreItems(List<T> newItems) {
         items.addAll(newItems);
         notifyDataSetChanged();

@@ -26,11 +26,6 @@ public class PagingListView extends ListView {
     private boolean hasMoreItems;
     private Pagingable pagingableListener;
     private final View loadingView;
-    private boolean footerShown;
-
-    public PagingListView(Context context) {
-        this(context, null);
-    }
 
     public PagingListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,15 +56,14 @@ public class PagingListView extends ListView {
         this.pagingableListener = pagingableListener;
     }
 
+    /** The loading footer is shown while more items are expected. */
     public void setHasMoreItems(boolean hasMoreItems) {
-        this.hasMoreItems = hasMoreItems;
-        if (!hasMoreItems && footerShown) {
-            removeFooterView(loadingView);
-            footerShown = false;
-        } else if (hasMoreItems && !footerShown) {
+        if (hasMoreItems && !this.hasMoreItems) {
             addFooterView(loadingView, null, false);
-            footerShown = true;
+        } else if (!hasMoreItems && this.hasMoreItems) {
+            removeFooterView(loadingView);
         }
+        this.hasMoreItems = hasMoreItems;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -1,6 +1,7 @@
-// Stand-in for cn.jpush.android.api.JPushInterface of the JPush SDK (no registry serves it). It
-// records that the push service was initialised, its debug mode and the activity last resumed,
-// and does nothing else: no push connection is made.
+// Stand-in for cn.jpush.android.api.JPushInterface of the JPush SDK (no registry serves it). No
+// push service runs here: it records init, debug mode and the resumed screen, and does nothing else.
+// Its two constants name the broadcast that PushReceiver takes when a notification is opened and
+// the extra that carries the payload.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,12 +10,9 @@ public class JPushInterface {
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static boolean debugMode;
-    private static boolean initialized;
-    private static String resumedActivity;
-
-    private JPushInterface() {
-    }
+    static boolean debugMode;
+    static boolean initialized;
+    static String resumed;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -25,12 +23,12 @@ public class JPushInterface {
     }
 
     public static void onResume(Context context) {
-        resumedActivity = context.getClass().getName();
+        resumed = context.getClass().getName();
     }
 
     public static void onPause(Context context) {
-        if (context.getClass().getName().equals(resumedActivity)) {
-            resumedActivity = null;
+        if (context.getClass().getName().equals(resumed)) {
+            resumed = null;
         }
     }
 }

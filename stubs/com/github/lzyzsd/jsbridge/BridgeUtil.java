@@ -10,8 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class BridgeUtil {
-    static final String RETURN_PREFIX = "yy://return/";
-
     private BridgeUtil() {
     }
 

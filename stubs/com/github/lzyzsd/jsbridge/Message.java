@@ -1,5 +1,6 @@
 // Stand-in for com.github.lzyzsd.jsbridge.Message of the JsBridge library (no registry serves
-// it): one bridge message, as JSON between the page and BridgeWebView.
+// it): one bridge message, as JSON between the page and BridgeWebView. The page sends a handler
+// name, data and a callback id; BridgeWebView sends back the answer under that id.
 package com.github.lzyzsd.jsbridge;
 
 import org.json.JSONArray;
@@ -11,19 +12,16 @@ import java.util.List;
 
 public class Message {
     String callbackId;
-    String responseId;
-    String responseData;
     String data;
     String handlerName;
+    String responseId;
+    String responseData;
 
     String toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.putOpt("callbackId", callbackId);
             json.putOpt("responseId", responseId);
             json.putOpt("responseData", responseData);
-            json.putOpt("data", data);
-            json.putOpt("handlerName", handlerName);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -37,8 +35,6 @@ public class Message {
             JSONObject json = array.getJSONObject(i);
             Message m = new Message();
             m.callbackId = json.optString("callbackId", null);
-            m.responseId = json.optString("responseId", null);
-            m.responseData = json.optString("responseData", null);
             m.data = json.optString("data", null);
             m.handlerName = json.optString("handlerName", null);
             list.add(m);

@@ -4,7 +4,8 @@
 // <folder>/<saveName>.<extension of the URL>, b(id) stops it, a(id, deleteFile) forgets it and
 // d() stops every download and drops the listener. The listener hears about each task on the
 // main thread. A relative folder lies under the external storage directory; an absolute one is
-// used as given. One connection per task: maxChunks and priority are taken but not used.
+// used as given. One connection per task, and an existing file is always replaced: maxChunks,
+// overwrite and priority are taken but not used.
 package com.golshadi.majid.core;
 
 import android.content.Context;
@@ -31,16 +32,13 @@ public class DownloadManagerPro {
         final int id;
         final String saveName;
         final String url;
-        final boolean overwrite;
         File file;
         volatile boolean stopped;
-        Thread thread;
 
-        Task(int id, String saveName, String url, boolean overwrite) {
+        Task(int id, String saveName, String url) {
             this.id = id;
             this.saveName = saveName;
             this.url = url;
-            this.overwrite = overwrite;
         }
     }
 
@@ -59,7 +57,7 @@ public class DownloadManagerPro {
     }
 
     public synchronized int a(String saveName, String url, boolean overwrite, boolean priority) {
-        Task task = new Task(nextId++, saveName, url, overwrite);
+        Task task = new Task(nextId++, saveName, url);
         tasks.put(task.id, task);
         return task.id;
     }
@@ -82,14 +80,12 @@ public class DownloadManagerPro {
         String last = Uri.parse(task.url).getLastPathSegment();
         int dot = last == null ? -1 : last.lastIndexOf('.');
         task.file = new File(dir, dot < 0 ? task.saveName : task.saveName + last.substring(dot));
-        task.stopped = false;
-        task.thread = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 download(task);
             }
-        }, "download-" + task.id);
-        task.thread.start();
+        }, "download-" + task.id).start();
     }
 
     public void b(int id) {
@@ -97,23 +93,23 @@ public class DownloadManagerPro {
         synchronized (this) {
             task = tasks.get(id);
         }
-        if (task != null && task.thread != null && task.thread.isAlive()) {
+        if (task != null) {
             task.stopped = true;
         }
     }
 
-    public synchronized boolean a(int id, boolean deleteFile) {
+    /** Forgets the task, stopping it, and deletes its file if asked. */
+    public synchronized void a(int id, boolean deleteFile) {
         Task task = tasks.remove(id);
-        if (task == null) {
-            return false;
+        if (task != null) {
+            task.stopped = true;
+            if (deleteFile && task.file != null) {
+                task.file.delete();
+            }
         }
-        task.stopped = true;
-        if (deleteFile && task.file != null) {
-            task.file.delete();
-        }
-        return true;
     }
 
+    /** Stops every download and drops the listener. */
     public synchronized void d() {
         listener = null;
         for (Task task : tasks.values()) {
@@ -122,55 +118,47 @@ public class DownloadManagerPro {
     }
 
     private void download(Task task) {
-        if (!task.overwrite && task.file.exists()) {
-            report(task, 'c');
-            return;
-        }
         report(task, 'a');
         HttpURLConnection connection = null;
-        File part = new File(task.file.getPath() + ".part");
+        char end;
         try {
-            InputStream in;
-            long total;
-            try {
-                connection = (HttpURLConnection) new URL(task.url).openConnection();
-                int code = connection.getResponseCode();
-                if (code < 200 || code >= 300) {
-                    report(task, 'g');
-                    return;
-                }
-                total = connection.getContentLength();
-                in = connection.getInputStream();
-            } catch (IOException e) {
-                report(task, 'g');
-                return;
+            connection = (HttpURLConnection) new URL(task.url).openConnection();
+            int code = connection.getResponseCode();
+            end = code < 200 || code >= 300 ? 'g' : save(task, connection.getInputStream(), connection.getContentLength());
+        } catch (IOException e) {
+            end = 'g';
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
             }
-            OutputStream out;
+        }
+        report(task, end);
+    }
+
+    /**
+     * Copies the body into the task's file by way of a ".part" file. Answers the listener event:
+     * 'c' done, 'b' stopped, 'g' reading failed, 'h' writing failed.
+     */
+    private char save(Task task, InputStream in, long total) {
+        File part = new File(task.file.getPath() + ".part");
+        char end = 'c';
+        try {
+            OutputStream out = new FileOutputStream(part);
             try {
-                out = new FileOutputStream(part);
-            } catch (IOException e) {
-                report(task, 'h');
-                return;
-            }
-            long done = 0;
-            int lastPercent = -1;
-            byte[] buf = new byte[8192];
-            try {
+                long done = 0;
+                int lastPercent = -1;
+                byte[] buf = new byte[8192];
                 while (true) {
                     if (task.stopped) {
-                        out.close();
-                        part.delete();
-                        report(task, 'b');
-                        return;
+                        end = 'b';
+                        break;
                     }
                     int n;
                     try {
                         n = in.read(buf);
                     } catch (IOException e) {
-                        out.close();
-                        part.delete();
-                        report(task, 'g');
-                        return;
+                        end = 'g';
+                        break;
                     }
                     if (n == -1) {
                         break;
@@ -183,25 +171,19 @@ public class DownloadManagerPro {
                         reportProgress(task, percent, done);
                     }
                 }
+            } finally {
                 out.close();
-                if (task.file.exists() && !task.file.delete() || !part.renameTo(task.file)) {
-                    throw new IOException("cannot write " + task.file);
-                }
-            } catch (IOException e) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-                part.delete();
-                report(task, 'h');
-                return;
             }
-            report(task, 'c');
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
+            if (end == 'c' && (task.file.exists() && !task.file.delete() || !part.renameTo(task.file))) {
+                end = 'h';
             }
+        } catch (IOException e) {
+            end = 'h';
         }
+        if (end != 'c') {
+            part.delete();
+        }
+        return end;
     }
 
     private void report(final Task task, final char event) {
@@ -217,8 +199,7 @@ public class DownloadManagerPro {
                     case 'b': l.b(task.id); break;
                     case 'c': l.c(task.id); break;
                     case 'g': l.g(task.id); break;
-                    case 'h': l.h(task.id); break;
-                    default: break;
+                    default: l.h(task.id); break;
                 }
             }
         });

@@ -1,21 +1,15 @@
 // Stand-in for com.github.mikephil.charting.data.Entry of MPAndroidChart (no registry serves it):
-// one value and the index of its x label.
+// one slice's value. The x index is taken but not used.
 package com.github.mikephil.charting.data;
 
 public class Entry {
     private final float val;
-    private final int xIndex;
 
     public Entry(float val, int xIndex) {
         this.val = val;
-        this.xIndex = xIndex;
     }
 
     public float getVal() {
         return val;
-    }
-
-    public int getXIndex() {
-        return xIndex;
     }
 }

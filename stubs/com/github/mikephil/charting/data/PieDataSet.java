@@ -1,27 +1,22 @@
 // Stand-in for com.github.mikephil.charting.data.PieDataSet of MPAndroidChart (no registry serves
 // it): the slices' values and colours. a(float) sets the gap between slices in degrees and
-// a(List<Integer>) the slice colours, under the scrambled names the app calls.
+// a(List<Integer>) the slice colours, under the scrambled names the app calls. The label is
+// taken but not used.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
-import java.util.ArrayList;
 import java.util.List;
 
 public class PieDataSet {
     private final List<Entry> yVals;
-    private final String label;
     private float sliceSpace;
-    private List<Integer> colors = new ArrayList<Integer>();
+    private List<Integer> colors;
 
     public PieDataSet(List<Entry> yVals, String label) {
-        this.yVals = yVals != null ? yVals : new ArrayList<Entry>();
-        this.label = label;
-        colors.add(Color.rgb(140, 234, 255));
+        this.yVals = yVals;
     }
 
     public void a(float sliceSpace) {
-        this.sliceSpace = Math.max(0f, Math.min(45f, sliceSpace));
+        this.sliceSpace = sliceSpace;
     }
 
     public void a(List<Integer> colors) {

@@ -4,7 +4,4 @@ package com.evtedex.core.bean;
  * 旧接口响应的父类
  */
 public class AppResponse {
-
-	public AppResponse() {
-	}
 }

@@ -63,11 +63,6 @@ public class LockPatternView extends View {
             }
             return CELLS[row][column];
         }
-
-        @Override
-        public String toString() {
-            return "(row=" + row + ",clmn=" + column + ")";
-        }
     }
 
     private final List<Cell> pattern = new ArrayList<Cell>(9);

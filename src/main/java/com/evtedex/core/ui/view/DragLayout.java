@@ -29,10 +29,6 @@ public class DragLayout extends ViewGroup {
     private float lastY;
     private boolean dragging;
 
-    public DragLayout(Context context) {
-        this(context, null);
-    }
-
     public DragLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);

@@ -9,13 +9,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.evtedex.core.utils.DensityUtils;
+
 /**
  * Row of dots under a pager: one dot a page, the current page's dot selected (red), the others
  * grey.
  */
 public class IndexerView extends LinearLayout {
-
-    private int count;
 
     public IndexerView(Context context) {
         this(context, null);
@@ -30,10 +30,8 @@ public class IndexerView extends LinearLayout {
     /** Puts count dots in the row and selects the one at selected. */
     public void setup(int count, int selected) {
         removeAllViews();
-        this.count = count;
-        float density = getResources().getDisplayMetrics().density;
-        int size = (int) (7 * density + 0.5f);
-        int margin = (int) (4 * density + 0.5f);
+        int size = DensityUtils.dip2px(getContext(), 7);
+        int margin = DensityUtils.dip2px(getContext(), 4);
         for (int i = 0; i < count; i++) {
             View dot = new View(getContext());
             dot.setBackgroundDrawable(createDotDrawable());
@@ -46,7 +44,7 @@ public class IndexerView extends LinearLayout {
     }
 
     public int getCount() {
-        return count;
+        return getChildCount();
     }
 
     /** Selects the dot at index and unselects the others; an index outside the row selects none. */

@@ -15,19 +15,14 @@ import android.widget.TextView;
  */
 public class LeftRightTvItem extends LinearLayout {
 
-    private TextView leftText;
     private TextView rightText;
-
-    public LeftRightTvItem(Context context) {
-        this(context, null);
-    }
 
     public LeftRightTvItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        leftText = new TextView(context);
+        TextView leftText = new TextView(context);
         leftText.setTextColor(Color.parseColor("#999999"));
         leftText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});

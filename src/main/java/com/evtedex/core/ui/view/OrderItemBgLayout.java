@@ -17,10 +17,6 @@ public class OrderItemBgLayout extends FrameLayout {
     private boolean orderPaid = false;
     private boolean hasReturnMoney = false;
 
-    public OrderItemBgLayout(Context context) {
-        super(context);
-    }
-
     public OrderItemBgLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

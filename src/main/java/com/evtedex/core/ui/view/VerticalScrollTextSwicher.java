@@ -27,12 +27,11 @@ public class VerticalScrollTextSwicher extends TextSwitcher implements TextSwitc
     private int currentIndex = 0;
     private int contentTextColor = Color.parseColor("#666666");
     private float contentTextSize = 14f;
-    private boolean scrolling;
 
     private final Runnable nextTask = new Runnable() {
         @Override
         public void run() {
-            if (!scrolling || texts.isEmpty()) {
+            if (texts.isEmpty()) {
                 return;
             }
             currentIndex = (currentIndex + 1) % texts.size();
@@ -40,10 +39,6 @@ public class VerticalScrollTextSwicher extends TextSwitcher implements TextSwitc
             postDelayed(this, INTERVAL);
         }
     };
-
-    public VerticalScrollTextSwicher(Context context) {
-        this(context, null);
-    }
 
     public VerticalScrollTextSwicher(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -102,14 +97,12 @@ public class VerticalScrollTextSwicher extends TextSwitcher implements TextSwitc
 
     public void startScroll() {
         removeCallbacks(nextTask);
-        scrolling = true;
         if (texts.size() > 1) {
             postDelayed(nextTask, INTERVAL);
         }
     }
 
     public void stopScroll() {
-        scrolling = false;
         removeCallbacks(nextTask);
     }
 }

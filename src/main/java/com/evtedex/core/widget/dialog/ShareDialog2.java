@@ -24,11 +24,7 @@ public class ShareDialog2 extends Dialog {
                 send.setType("text/plain");
                 send.putExtra(Intent.EXTRA_SUBJECT, getShareSubject());
                 send.putExtra(Intent.EXTRA_TEXT, getShareText());
-                Intent chooser = Intent.createChooser(send, "分享到");
-                if (!(getContext() instanceof android.app.Activity)) {
-                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                getContext().startActivity(chooser);
+                getContext().startActivity(Intent.createChooser(send, "分享到"));
             }
         });
         findViewById(R.id.share_cancel).setOnClickListener(new View.OnClickListener() {

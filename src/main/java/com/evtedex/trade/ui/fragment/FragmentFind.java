@@ -32,12 +32,10 @@ public class FragmentFind extends BaseFragment {
     private static final String[] FIND_IMAGES = {"find_securityguarantee", "find_productintroduction",
             "find_companybackground", "find_partner"};
 
-    private ListView listView;
-
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_find, container, false);
-        listView = (ListView) view.findViewById(R.id.find_list);
+        ListView listView = (ListView) view.findViewById(R.id.find_list);
         List<FindItem> items = new ArrayList<FindItem>();
         for (int i = 0; i < FIND_IMAGES.length; i++) {
             FindItem item = new FindItem();
