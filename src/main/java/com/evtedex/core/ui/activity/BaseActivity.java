@@ -31,6 +31,7 @@ import com.evtedex.core.widget.ToastUtils;
 import com.evtedex.core.widget.dialog.DialogListener;
 import com.evtedex.core.widget.dialog.ForceUpdateDialog;
 import com.evtedex.core.widget.dialog.NewProgressDialog;
+import com.evtedex.core.widget.dialog.YesOrNoDialog;
 import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -181,6 +182,38 @@ public abstract class BaseActivity extends AppCompatActivity {
 		return forceUpdateDialog;
 	}
 
+	public Dialog buildUpdateDialog(final String downloadUrl,String updateMsg) {
+		YesOrNoDialog dialog = new YesOrNoDialog(this, R.style.YesOrNoDialog);
+		dialog.setTitle(getString(R.string.prompt));
+		if (TextUtils.isEmpty(updateMsg)) {
+			dialog.setMessage(getString(R.string.find_new_version));
+		}else{
+			dialog.setMessage(updateMsg);
+		}
+
+		dialog.setOkText(R.string.update_button);
+		dialog.setListener(new DialogListener() {
+
+			@Override
+			public void onConfirm(String tag) {
+				// Without a URL only a toast is shown and no browser is opened.
+				if (TextUtils.isEmpty(downloadUrl)) {
+					ToastUtils.show(BaseActivity.this, "下载地址不存在!!");
+					return;
+				}
+				Uri uri = Uri.parse(downloadUrl);
+				Intent it = new Intent(Intent.ACTION_VIEW, uri);
+				// A chooser lets the user pick the browser that downloads the new version.
+				startActivity(Intent.createChooser(it,"是否跳转外部浏览器,下载最新版本"));
+			}
+
+			@Override
+			public void onCancel() {
+
+			}
+		});
+		return dialog;
+	}
 	public void registerUpdateReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.evtedex.core.force_update");

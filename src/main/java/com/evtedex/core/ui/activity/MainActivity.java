@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -20,7 +19,6 @@ import com.evtedex.core.storage.log.AppLogger;
 import com.evtedex.core.ui.fragment.FragmentMy;
 import com.evtedex.core.utils.FragmentSwitcher;
 import com.evtedex.core.volley.RFCallback;
-import com.evtedex.core.widget.ToastUtils;
 import com.evtedex.core.widget.dialog.DialogListener;
 import com.evtedex.core.widget.dialog.YesOrNoDialog;
 import com.evtedex.product.ui.fragment.FragmentIndex;
@@ -369,38 +367,6 @@ public class MainActivity extends BaseActivity{
 		return dialog;
 	}
 
-	public Dialog buildUpdateDialog(final String downloadUrl,String updateMsg) {
-		YesOrNoDialog dialog = new YesOrNoDialog(this, R.style.YesOrNoDialog);
-		dialog.setTitle(getString(R.string.prompt));
-		if (TextUtils.isEmpty(updateMsg)) {
-			dialog.setMessage(getString(R.string.find_new_version));
-		}else{
-			dialog.setMessage(updateMsg);
-		}
-
-		dialog.setOkText(R.string.update_button);
-		dialog.setListener(new DialogListener() {
-
-			@Override
-			public void onConfirm(String tag) {
-				// Without a URL only a toast is shown and no browser is opened.
-				if (TextUtils.isEmpty(downloadUrl)) {
-					ToastUtils.show(MainActivity.this, "下载地址不存在!!");
-					return;
-				}
-				Uri uri = Uri.parse(downloadUrl);
-				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				// A chooser lets the user pick the browser that downloads the new version.
-				startActivity(Intent.createChooser(it,"是否跳转外部浏览器,下载最新版本"));
-			}
-
-			@Override
-			public void onCancel() {
-
-			}
-		});
-		return dialog;
-	}
 	public void switchFragment(String tag, Intent intent) {
 		if (tag != null && intent != null) {
 			fragmentSwitcher.openFragment(tag, intent,

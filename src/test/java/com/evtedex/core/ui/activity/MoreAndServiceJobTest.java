@@ -52,6 +52,10 @@ public class MoreAndServiceJobTest {
 		more.findViewById(R.id.more_info_ci_share).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog2);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		more.findViewById(R.id.more_info_ci_update).performClick();   // the stand-in offers 2.0.3
+		StubServerRule.idleUntil("the update dialog", () -> !(ShadowDialog.getLatestDialog() instanceof ShareDialog2));
+		assertEquals("1. 优化投资流程\n2. 修复已知问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.yes_or_no_message)).getText().toString());
 	}
 
 	@Test
