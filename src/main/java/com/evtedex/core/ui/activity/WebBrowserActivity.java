@@ -342,6 +342,9 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 		webView.registerHandler("goLogin", new BridgeHandler() {
 			@Override
 			public void handler(String data, CallBackFunction callback) {
+				Intent intent = new Intent(WebBrowserActivity.this, LoginRegisterActivity.class);
+				intent.putExtra("login", 0);
+				startActivityForResult(intent, 50000);
 			}
 		});
 		

@@ -25,6 +25,7 @@ import com.artifex.mupdfdemo.MuPDFActivity;
 import com.evtedex.core.R;
 import com.evtedex.core.config.UserSession;
 import com.evtedex.core.storage.AppConfig;
+import com.evtedex.core.ui.activity.LoginRegisterActivity;
 import com.evtedex.core.ui.activity.MainActivity;
 import com.evtedex.core.ui.activity.WebBrowserActivity;
 import com.evtedex.core.widget.ToastUtils;
@@ -245,6 +246,9 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
         webView.registerHandler("goLogin", new BridgeHandler() {
 			@Override
 			public void handler(String data, CallBackFunction function) {
+				Intent intent = new Intent(getActivity(), LoginRegisterActivity.class);
+				intent.putExtra("login", 0);
+				startActivity(intent);
 			}
 		});
 

@@ -85,6 +85,9 @@ public class WebPagesJobTest {
 		assertEquals(ProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("B601", detail.getStringExtra("bidId"));
 
+		send(web(page), "goLogin", "");
+		assertEquals(LoginRegisterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
 		send(web(page), "openShareWithData", "{\"title\":\"邀请\",\"content\":\"一起赚\",\"url\":\"https://m.autolend.example/i\"}");
 		View share = page.findViewById(R.id.ibtn_banner_right);
 		assertEquals(View.VISIBLE, share.getVisibility());
@@ -157,6 +160,8 @@ public class WebPagesJobTest {
 		Intent main = shadowOf(detail).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("com.rfwealth.products", main.getStringExtra("show_tab"));
+		send(view, "goLogin", "");
+		assertEquals(LoginRegisterActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
