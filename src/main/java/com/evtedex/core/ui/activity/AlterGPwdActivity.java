@@ -155,6 +155,9 @@ public class AlterGPwdActivity extends BackActivity {
 
 	/** Called when verification fails too many times. */
 	private void onTooManyAttempts() {
+		UserSession.logout();
+		startActivity(new Intent(this, LoginRegisterActivity.class));
+		finish();
 	}
 
 	/** Verification phase 2—force user to draw a replacement pattern. */

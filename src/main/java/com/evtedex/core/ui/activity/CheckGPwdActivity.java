@@ -191,6 +191,8 @@ public class CheckGPwdActivity extends BaseActivity {
 
 
     private void startIdleTimer() {
+        startActivity(new Intent(this, LoginRegisterActivity.class));
+        finish();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.evtedex.core.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,35 @@ public class GestureLockJobTest {
 		draw(lock, 1, 4, 7, 8, 9);
 		assertTrue(lock.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+	}
+
+	private static void assertGoesToLogin(Activity from) {
+		assertEquals(LoginRegisterActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(from.isFinishing());
+	}
+
+	@Test
+	public void tooManyWrongPatternsForgettingOrAnotherAccountGoBackToLogin() {
+		TestAccounts.registerAndLogIn(stub, "13909000021");
+		AlterGPwdActivity change = Robolectric.buildActivity(AlterGPwdActivity.class).setup().get();
+		for (int i = 0; i < 5; i++) {
+			draw(change, 1, 2, 3, 6, 9);   // no pattern is stored, so each is wrong
+		}
+		assertGoesToLogin(change);
+		assertNull(UserSession.getCurrentUser());
+
+		TestAccounts.registerAndLogIn(stub, "13909000022");
+		CheckGPwdActivity lock = Robolectric.buildActivity(CheckGPwdActivity.class).setup().get();
+		lock.onForgetPwd(null);
+		assertGoesToLogin(lock);
+		lock = Robolectric.buildActivity(CheckGPwdActivity.class).setup().get();
+		lock.onOtherLogin(null);
+		assertGoesToLogin(lock);
+		lock = Robolectric.buildActivity(CheckGPwdActivity.class).setup().get();
+		for (int i = 0; i < 5; i++) {
+			draw(lock, 1, 2, 3, 6, 9);
+		}
+		assertGoesToLogin(lock);
+		assertNull(UserSession.getCurrentUser());
 	}
 }
