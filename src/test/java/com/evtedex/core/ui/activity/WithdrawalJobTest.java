@@ -1,6 +1,7 @@
 package com.evtedex.core.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -35,6 +36,7 @@ public class WithdrawalJobTest {
 		WithdrawalsActivity withdraw = Robolectric.buildActivity(WithdrawalsActivity.class, start).setup().get();
 		StubServerRule.idleUntil("bound card", () -> withdraw.findViewById(R.id.withdrawals_bank_layout).getVisibility() == View.VISIBLE);
 		assertEquals("本次最多可提现510.00元", ((TextView) withdraw.findViewById(R.id.withdrawals_max)).getText().toString());
+		assertFalse(withdraw.findViewById(R.id.withdrawals_button).isEnabled());
 		((EditText) withdraw.findViewById(R.id.edit_withdrawals)).setText("200");
 		withdraw.findViewById(R.id.withdrawals_button).performClick();
 		Dialog sms = ShadowDialog.getLatestDialog();
