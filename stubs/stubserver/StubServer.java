@@ -562,7 +562,7 @@ public class StubServer {
                 "bidId", b.bidId, "productId", b.productId, "bidName", b.bidName, "issue", b.issue, "discribe", b.discribe,
                 "annualRate", b.annualRate, "cycle", b.cycle, "cycleUnit", b.cycleUnit, "completeRate", completeRate(b),
                 "saledRate", round2(saled(b) * 100.0 / b.totalAmount),
-                "millionProcess", round2(10000.0 * b.annualRate / 100 * days(b) / 365))).collect(Collectors.toList());
+                "millionProcess", round2(10000.0 * b.annualRate / 100 * days(b) / 360))).collect(Collectors.toList());
     }
 
     private Object bidDetail(Req r) {
@@ -587,7 +587,7 @@ public class StubServer {
                     "amount", (int) o.amount, "rate", b.annualRate, "cycle", days(b), "revenue", o.revenue,
                     "createTime", o.payTime, "signingTime", ymd(o.payTime), "lendTime", ymd(o.lendTime),
                     "expireTime", ymd(o.expireTime), "updateTime", ymd(o.payTime), "userMobilePhone", maskMobile(o.mobile),
-                    "userRaiseCouponIncomeAmount", (int) Math.round(o.amount * o.raiseRate / 100 * days(b) / 365),
+                    "userRaiseCouponIncomeAmount", (int) Math.round(o.amount * o.raiseRate / 100 * days(b) / 360),
                     "protocolUrl", "{base}files/agreement-" + o.orderNo + ".pdf"));
         }
         return page(r, list);
@@ -770,7 +770,7 @@ public class StubServer {
         o.payPrice = amount;
         o.raise = raise;
         o.raiseRate = raise == null ? 0 : raise.raiseRate;
-        o.revenue = b == null ? 0 : round2(amount * (b.annualRate + o.raiseRate) / 100 * days(b) / 365);
+        o.revenue = b == null ? 0 : round2(amount * (b.annualRate + o.raiseRate) / 100 * days(b) / 360);
         o.createTime = createTime;
         o.expiredTime = createTime + 30 * MINUTE;
         orders.put(o.orderNo, o);
@@ -878,7 +878,7 @@ public class StubServer {
     }
 
     private Object rewardMap(User u, Reward c) {
-        float income = c.type.equals("01") ? (float) round2(c.experiencePrice * c.raiseRate / 100 * c.interestCycle / 365) : c.incomePrice;
+        float income = c.type.equals("01") ? (float) round2(c.experiencePrice * c.raiseRate / 100 * c.interestCycle / 360) : c.incomePrice;
         return map("userCouponId", c.userCouponId, "couponNo", c.couponNo, "couponName", c.couponName, "couponType", c.type,
                 "userId", u.userId, "status", c.status, "batchNo", 1, "principal", c.principal, "raiseRate", c.raiseRate,
                 "experiencePrice", c.experiencePrice, "incomePrice", income, "interestCycle", c.interestCycle,

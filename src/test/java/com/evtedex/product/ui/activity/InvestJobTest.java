@@ -245,6 +245,7 @@ public class InvestJobTest {
 		StubServerRule.idleUntil("order to pay", () -> text(pay, R.id.product_name).equals("月月升")
 				&& text(pay, R.id.paymode_text).equals("账户余额支付"));
 		assertEquals("7%+1.0%", text(pay, R.id.year_profit));
+		assertEquals("6.67", text(pay, R.id.expect_profit));   // as the invest screen showed
 		pay.findViewById(R.id.pay_button).performClick();
 		Dialog sms = ShadowDialog.getLatestDialog();
 		String rechargeCode = stub.server.lastSmsCode(mobile);
