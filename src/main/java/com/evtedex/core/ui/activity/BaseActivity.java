@@ -8,6 +8,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,9 +26,12 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.evtedex.core.R;
 import com.evtedex.core.RFApplication;
+import com.evtedex.core.api.RequestApi;
 import com.evtedex.core.bean.UserInfo;
 import com.evtedex.core.config.UserSession;
+import com.evtedex.core.mode.UpdateVersionBean;
 import com.evtedex.core.storage.StreamUtils;
+import com.evtedex.core.volley.RFCallback;
 import com.evtedex.core.widget.ToastUtils;
 import com.evtedex.core.widget.dialog.DialogListener;
 import com.evtedex.core.widget.dialog.ForceUpdateDialog;
@@ -213,6 +218,50 @@ public abstract class BaseActivity extends AppCompatActivity {
 			}
 		});
 		return dialog;
+	}
+	public void checkAppUpdate(boolean checkLatestNotify) {
+		try {
+			// Any failure here, including a null versionName, is printed and skips the update
+			// request.
+			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
+			String versionName = info.versionName.trim();
+			requestUpdateInfo(versionName,"02", checkLatestNotify);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	private void requestUpdateInfo(String version,String channel, final boolean checkLatestNotify) {
+		RequestApi.checkUpdate(version, channel,
+				new RFCallback(this, UpdateVersionBean.class) {
+
+					public void onUpdateInfoLoaded(UpdateVersionBean data) {
+						super.onSuccess(data);
+						// The two flags are checked separately, so a response with both set shows
+						// two dialogs.
+						if(data.isForceUpdate()){
+							getUpdateDialogWithUrl(data.getDownUrl(),data.getDiscribe()).show();
+						}
+						if(data.isUpdate()){
+							buildUpdateDialog(data.getDownUrl(),data.getDiscribe()).show();
+						}
+						if (checkLatestNotify && !data.isForceUpdate() && !data.isUpdate()) {
+							ToastUtils.show(BaseActivity.this, R.string.toast_latest_version);
+						}
+
+					}
+
+					@Override
+					public void onError(int errCode, String msg) {
+						super.onError(errCode, msg);
+					}
+
+					@Override
+					public void onSuccess(Object obj) {
+						// The cast holds because the callback was built for UpdateVersionBean.
+						onUpdateInfoLoaded((UpdateVersionBean) obj);
+
+					}
+				});
 	}
 	public void registerUpdateReceiver() {
 		IntentFilter filter = new IntentFilter();

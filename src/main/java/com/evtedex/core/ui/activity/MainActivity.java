@@ -2,8 +2,6 @@ package com.evtedex.core.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -13,12 +11,9 @@ import android.widget.ImageView;
 
 import com.evtedex.core.R;
 import com.evtedex.core.RFApplication;
-import com.evtedex.core.api.RequestApi;
-import com.evtedex.core.mode.UpdateVersionBean;
 import com.evtedex.core.storage.log.AppLogger;
 import com.evtedex.core.ui.fragment.FragmentMy;
 import com.evtedex.core.utils.FragmentSwitcher;
-import com.evtedex.core.volley.RFCallback;
 import com.evtedex.core.widget.dialog.DialogListener;
 import com.evtedex.core.widget.dialog.YesOrNoDialog;
 import com.evtedex.product.ui.fragment.FragmentIndex;
@@ -374,48 +369,6 @@ public class MainActivity extends BaseActivity{
 		}
 
 	}
-	public void checkAppUpdate(boolean checkLatestNotify) {
-		try {
-			// Any failure here, including a null versionName, is printed and skips the update
-			// request.
-			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
-			String versionName = info.versionName.trim();
-			requestUpdateInfo(versionName,"02");
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-	private void requestUpdateInfo(String version,String channel) {
-		RequestApi.checkUpdate(version, channel,
-				new RFCallback(this, UpdateVersionBean.class) {
-
-					public void onUpdateInfoLoaded(UpdateVersionBean data) {
-						super.onSuccess(data);
-						// The two flags are checked separately, so a response with both set shows
-						// two dialogs.
-						if(data.isForceUpdate()){
-							getUpdateDialogWithUrl(data.getDownUrl(),data.getDiscribe()).show();
-						}
-						if(data.isUpdate()){
-							buildUpdateDialog(data.getDownUrl(),data.getDiscribe()).show();
-						}
-
-					}
-
-					@Override
-					public void onError(int errCode, String msg) {
-						super.onError(errCode, msg);
-					}
-
-					@Override
-					public void onSuccess(Object obj) {
-						// The cast holds because the callback was built for UpdateVersionBean.
-						onUpdateInfoLoaded((UpdateVersionBean) obj);
-
-					}
-				});
-	}
-
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

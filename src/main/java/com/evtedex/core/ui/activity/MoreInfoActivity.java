@@ -13,11 +13,8 @@ import android.view.WindowManager;
 
 import com.evtedex.core.R;
 import com.evtedex.core.RFApplication;
-import com.evtedex.core.api.RequestApi;
 import com.evtedex.core.config.UserSession;
-import com.evtedex.core.mode.UpdateVersionBean;
 import com.evtedex.core.ui.view.ClickItem;
-import com.evtedex.core.volley.RFCallback;
 import com.evtedex.core.widget.ToastUtils;
 import com.evtedex.core.widget.dialog.ShareDialog2;
 
@@ -100,19 +97,7 @@ public class MoreInfoActivity extends BackActivity implements View.OnClickListen
 	}
 
 	private void checkUpdate() {
-		RequestApi.checkUpdate(RFApplication.getInstance().getVersionName().trim(), "02",
-				new RFCallback<UpdateVersionBean>(this, UpdateVersionBean.class) {
-					@Override
-					public void onSuccess(UpdateVersionBean data) {
-						if (data.isForceUpdate()) {
-							getUpdateDialogWithUrl(data.getDownUrl(), data.getDiscribe()).show();
-						} else if (data.isUpdate()) {
-							buildUpdateDialog(data.getDownUrl(), data.getDiscribe()).show();
-						} else {
-							ToastUtils.show(MoreInfoActivity.this, R.string.toast_latest_version);
-						}
-					}
-				});
+		checkAppUpdate(true);
 	}
  
 	private Dialog buildShareDialog() {
