@@ -85,9 +85,7 @@ public class Order implements Serializable {
 			bean.setOrderNo(FormatUtils.optStringOrEmpty(json, "orderNo"));
 			bean.setOrderTime(FormatUtils.optStringOrEmpty(json, "orderTime"));
 			bean.setOrderStatus(FormatUtils.optStringOrEmpty(json, "orderStatus"));
-			// The key read here is spelled "orderStatuName", while the field and setter use
-			// orderStatusName. Renaming the field or the setter does not change which key is read.
-			bean.setOrderStatusName(FormatUtils.optStringOrEmpty(json, "orderStatuName"));
+			bean.setOrderStatusName(FormatUtils.optStringOrEmpty(json, "orderStatusName"));
 			bean.setInvestmentAmount(FormatUtils.optStringOrEmpty(json, "investmentAmount"));
 			bean.setProductId(FormatUtils.optStringOrEmpty(json, "productId"));
 			bean.setProductName(FormatUtils.optStringOrEmpty(json, "productName"));

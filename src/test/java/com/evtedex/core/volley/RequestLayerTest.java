@@ -112,6 +112,12 @@ public class RequestLayerTest {
 	}
 
 	@Test
+	public void orderReadsItsStatusNameAsOrderDetailDoes() throws Exception {
+		org.json.JSONObject json = new org.json.JSONObject("{\"orderStatus\":\"2\",\"orderStatusName\":\"已支付\"}");
+		assertEquals("已支付", com.evtedex.core.bean.Order.fromJson(json).getOrderStatusName());
+	}
+
+	@Test
 	public void md5IsLowercaseHexOfUtf8() {
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Util.md5("abc"));
 		assertEquals(32, Md5Util.md5("密码").length());
