@@ -69,6 +69,10 @@ public class FragmentSwitcher {
         Fragment fragment = getCachedFragment(tag);
         if (fragment != null) {
             fragmentCache.remove(tag);
+            if (fragment == currentFragment) {
+                currentFragment = null;
+                currentTag = null;
+            }
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(fragment);
             ft.commitAllowingStateLoss();
@@ -208,7 +212,8 @@ public class FragmentSwitcher {
 
     /**
      * Call once the manager holds its restored fragments. Afterwards every fragment whose tag
-     * differs from the saved current tag is removed. With no current tag saved, all are removed.
+     * differs from the saved current tag is removed, from the manager and the cache. With no
+     * current tag saved, all are removed.
      */
     public void restoreState(Bundle inState) {
         if (inState != null) {
@@ -240,6 +245,7 @@ public class FragmentSwitcher {
                 f = fragments.get(i);
                 if (f != null && (currentFragmentTag == null || !currentFragmentTag.equals(f.getTag()))) {
                     ft.remove(f);
+                    fragmentCache.remove(f.getTag());
                 }
             }
             ft.commitAllowingStateLoss();

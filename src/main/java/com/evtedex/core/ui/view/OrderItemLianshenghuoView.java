@@ -56,7 +56,9 @@ public class OrderItemLianshenghuoView extends FrameLayout {
                 // as they were, so a reused item keeps its previous status.
                 case 0:
                     bgLayout.setOrderPaid(false);
+                    bgLayout.setHasReturnMoney(false);
                     payStatusView.setOrderPaid(false);
+                    payStatusView.setHasReturnMoney(false);
                     payStatusView.setText("未支付");
                     break;
                 case 2:
@@ -65,7 +67,9 @@ public class OrderItemLianshenghuoView extends FrameLayout {
                     payStatusView.setText("已支付");
                     break;
                 case 5:
+                    bgLayout.setOrderPaid(false);
                     bgLayout.setHasReturnMoney(true);
+                    payStatusView.setOrderPaid(false);
                     payStatusView.setHasReturnMoney(true);
                     payStatusView.setText("已完成");
                     break;

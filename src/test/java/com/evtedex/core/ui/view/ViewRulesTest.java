@@ -5,23 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evtedex.core.R;
 import com.evtedex.core.gesture.LockPatternView;
 import com.evtedex.core.gesture.PatternSerializer;
+import com.evtedex.core.mode.OrderInfo;
+import com.evtedex.core.utils.FragmentSwitcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules of the app's own views that the gesture lock, the home tab and the pagers rest on. */
+/** The rules of the app's own views that the gesture lock, the home tab, the pagers and the order rows rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -70,6 +79,54 @@ public class ViewRulesTest {
 		assertEquals(180, flow.getChildAt(2).getLeft());
 		assertEquals(40, flow.getChildAt(3).getTop());
 		assertEquals(0, flow.getChildAt(3).getLeft());
+	}
+
+	@Test
+	public void reusedOrderRowShowsOnlyItsOwnStatus() {
+		OrderItemLianshenghuoView row = new OrderItemLianshenghuoView(context);
+		View status = row.findViewById(R.id.order_pay_status);
+		OrderInfo order = new OrderInfo();
+		order.setStatus(2);
+		row.setContent(order);
+		order.setStatus(5);
+		row.setContent(order);
+		assertTrue(hasState(status, R.attr.state_order_return_money));
+		assertFalse(hasState(status, R.attr.state_order_paid));
+		order.setStatus(0);
+		row.setContent(order);
+		assertFalse(hasState(status, R.attr.state_order_return_money));
+	}
+
+	private static boolean hasState(View view, int state) {
+		for (int s : view.getDrawableState()) {
+			if (s == state) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void fragmentSwitcherForgetsTheFragmentsItRemoves() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentManager fm = activity.getSupportFragmentManager();
+		Intent page = new Intent().setClassName(activity, Fragment.class.getName());
+		FragmentSwitcher switcher = new FragmentSwitcher(activity, fm, android.R.id.content);
+		switcher.open("a", page);
+		switcher.open("b", page);
+		fm.executePendingTransactions();
+		Bundle saved = new Bundle();
+		switcher.saveState(saved);
+		FragmentSwitcher restored = new FragmentSwitcher(activity, fm, android.R.id.content);
+		restored.restoreState(saved);   // keeps "b", the current one, and removes "a"
+		fm.executePendingTransactions();
+		restored.saveState(new Bundle());   // a second save, with "a" gone from the manager
+
+		Fragment old = fm.findFragmentByTag("b");
+		restored.removeFragment("b");
+		restored.open("b", page);
+		fm.executePendingTransactions();
+		assertTrue(fm.findFragmentByTag("b") != null && fm.findFragmentByTag("b") != old);
 	}
 
 	@Test
