@@ -11,12 +11,12 @@ public class DateUtils {
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(
             "yyyy-MM-dd", Locale.getDefault());
     private static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat(
-            "yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+            "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     /**
      * Returns null when the text does not match yyyy-MM-dd.
      */
-    public static Date parseDate(String ds) {
+    public static synchronized Date parseDate(String ds) {
         Date d = null;
         try {
             d = DATE_FORMAT.parse(ds);
@@ -26,7 +26,7 @@ public class DateUtils {
         return d;
     }
 
-    public static Date parseDateTime(String ds) {
+    public static synchronized Date parseDateTime(String ds) {
         Date d = null;
         try {
             d = DATE_TIME_FORMAT.parse(ds);
@@ -40,7 +40,7 @@ public class DateUtils {
      * Takes a date-time string and keeps only the date part. Returns an empty string on parse
      * failure.
      */
-    public static String reformatDate(String ds) {
+    public static synchronized String reformatDate(String ds) {
         String rf = "";
         try {
             Date d = DATE_TIME_FORMAT.parse(ds);
@@ -65,7 +65,7 @@ public class DateUtils {
     /**
      * Compares calendar days in the default time zone, ignoring the time of day.
      */
-    public static boolean isSameDay(Date date1, Date date2) {
+    public static synchronized boolean isSameDay(Date date1, Date date2) {
         return DATE_FORMAT.format(date1).equals(DATE_FORMAT.format(date2));
     }
 

@@ -50,6 +50,9 @@ public class FormatRulesTest {
 		assertEquals("2026-03-05", DateUtils.formatDashDate(ms));
 		assertEquals("2026-03-05", DateUtils.formatDate(2026, 3, 5));
 		assertEquals("202603", DateUtils.formatYearMonth(new Date(ms)));
+		c.set(Calendar.HOUR_OF_DAY, 12);
+		c.set(Calendar.MINUTE, 30);
+		assertEquals(c.getTime(), DateUtils.parseDateTime("2026-03-05 12:30:00"));   // half past noon, not midnight
 		c.set(Calendar.HOUR_OF_DAY, 23);
 		assertTrue(DateUtils.isSameDay(new Date(ms), c.getTime()));
 		c.add(Calendar.DATE, 1);
