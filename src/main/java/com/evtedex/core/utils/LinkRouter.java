@@ -19,8 +19,7 @@ public class LinkRouter {
             String trimedPath = link.substring(NATIVE_SCHEME.length(), link.length());
             String[] parts = trimedPath.split("[?]");
             if (parts[0].equals(BIDLIST_PATH)) {
-                String pParamsRaw = parts[1];
-                String pParam = pParamsRaw.split("=")[1];
+                String pParam = parts.length > 1 ? parts[1].split("=")[1] : null;
                 Intent intent = new Intent(appContext, MainActivity.class);
                 intent.putExtra("mainfragment", 2);
                 intent.putExtra("biaodiType", pParam);

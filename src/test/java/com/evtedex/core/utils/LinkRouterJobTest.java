@@ -35,6 +35,11 @@ public class LinkRouterJobTest {
 		assertEquals(2, bids.getIntExtra("mainfragment", -1));
 		assertTrue(bids.getStringExtra("biaodiType").matches("\\d+"));   // the N of native://bidlist?type=N
 
+		LinkRouter.route(main, "native://bidlist", "");   // no query: the products tab with no type
+		Intent allBids = shadowOf(main).getNextStartedActivity();
+		assertEquals(2, allBids.getIntExtra("mainfragment", -1));
+		assertEquals(null, allBids.getStringExtra("biaodiType"));
+
 		String page = ApiConfig.baseUrl + "pages/activity/invite.html";
 		LinkRouter.route(main, page, "邀请好友");
 		Intent web = shadowOf(main).getNextStartedActivity();
