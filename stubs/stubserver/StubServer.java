@@ -635,7 +635,13 @@ public class StubServer {
             raise = coupon(u, r.req("raiseRateId"), "03");
             if (raise == null || amount < raise.principal) throw refused("该加息券不可用");
         }
-        return newOrder(u, u.mobile, b, amount, raise, System.currentTimeMillis()).orderNo;
+        Reward experience = null;
+        if (!r.opt("couponRecordId", "").isEmpty() && (experience = coupon(u, r.req("couponRecordId"), "01")) == null) {
+            throw refused("该体验金不可用");
+        }
+        Order o = newOrder(u, u.mobile, b, amount, raise, System.currentTimeMillis());
+        o.experience = experience;
+        return o.orderNo;
     }
 
     private Object waitPayInfo(Req r) {
@@ -658,6 +664,7 @@ public class StubServer {
         if (o.raise != null && o.raise.status != 0) throw refused("该加息券已使用");
         if (payType.equals("1")) u.balance = round2(u.balance - o.amount);
         if (o.raise != null) o.raise.status = 1;
+        if (o.experience != null) o.experience.status = 1;
         markPaid(o, System.currentTimeMillis(), Integer.parseInt(payType), payType.equals("2") ? mask(u.card.cardNo, 4) : "");
         for (Reward c : u.coupons) {   // red packets that this investment activates go to the balance
             if (c.type.equals("02") && c.status == 0 && c.redPaketSource == 0 && c.principal <= o.amount) {
@@ -1190,7 +1197,7 @@ public class StubServer {
         User user;
         Bid bid;
         ConsumerTemplate consumer;
-        Reward raise;
+        Reward raise, experience;
         double amount, payPrice, revenue;
         float raiseRate;
         int status, payType;

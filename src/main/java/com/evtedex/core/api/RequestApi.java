@@ -330,6 +330,8 @@ public class RequestApi extends BaseClient
         params.put("amount", amount);
         if (raiseRateId != null)
             params.put("raiseRateId", raiseRateId);
+        if (couponRecordId != null)
+            params.put("couponRecordId", couponRecordId);
         params.put("clientType", "02");
         post(params, "order/save.json", callback);
     }

@@ -120,11 +120,10 @@ public class SelectExperienceActivity extends BackActivity implements View.OnCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Returns the launching intent's own extras plus "experId", taken from the tapped reward's
-        // user id.
+        // Returns the launching intent's own extras plus "experId", the tapped reward's own id.
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        bundle.putString("experId", rewards.get(position).getUserId());
+        bundle.putString("experId", rewards.get(position).getUserCouponId());
         intent.putExtras(bundle);
         setResult(-1,intent);
         finish();

@@ -268,6 +268,11 @@ public class InvestJobTest {
 		// 10 + 2000 recharged - 1000 paid + 20 from the red packet the investment activates
 		assertEquals(1030, balance(), 0.001);
 		assertEquals(300000 - 5000 - 1000, bid("B603").getRestAmount());
+		// the experience fund chosen went with the order and is used now
+		invest.findViewById(R.id.experience_money).performClick();
+		ListView fundsLeft = next(invest, SelectExperienceActivity.class).findViewById(R.id.select_myreward_lisitview);
+		StubServerRule.idleUntil("experience funds again", () -> fundsLeft.getAdapter() != null);
+		assertEquals(0, rows(fundsLeft));
 	}
 
 	@Test
