@@ -115,11 +115,14 @@ public class Product implements Serializable {
 		Product product = null;
 		if (json != null) {
 			product = new Product();
-			// Both parses share one try, so a failure in priority skips seriesPriority too. For
-			// example, priority "abc" with seriesPriority "3" leaves both at 0. If priority parses
-			// and seriesPriority fails, priority keeps its parsed value.
+			// Each parse has its own try, so priority "abc" with seriesPriority "3" leaves priority
+			// at 0 and reads seriesPriority as 3.
 			try {
 				product.setPriority(Integer.parseInt(FormatUtils.optStringOrEmpty(json, "priority")));
+			} catch (NumberFormatException e) {
+				// 非数字时保留默认值
+			}
+			try {
 				// Integer.parseInt accepts only a plain decimal integer within int range. "2.0",
 				// "1e3", "3000000000" and null all throw and land in the catch.
 				product.setSeriesPriority(Integer.parseInt(FormatUtils.optStringOrEmpty(json, "seriesPriority")));

@@ -105,10 +105,12 @@ class DefaultRFJsonParser implements RFJsonParser
             // counts as success.
             JsonResponse jsonResponse = gson.fromJson(response, JsonResponse.class);
 
-            // An empty body yields null. The finally block still calls onDestory, but neither
-            // onSuccess nor onError runs.
+            // An empty body yields null and is reported as onError(-1), as an unreadable body is.
             if (jsonResponse == null)
+            {
+                callback.onError(-1, "网络不给力");
                 return;
+            }
 
             if (jsonResponse.getCode() == 0)
             {

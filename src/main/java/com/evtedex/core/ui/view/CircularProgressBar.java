@@ -72,7 +72,7 @@ public class CircularProgressBar extends View {
         backgroundColor = attributes.getColor(0, 0xffbbbdbf);
         progressColor = attributes.getColor(1, 0xffd02637);
         strokeWidth = attributes.getDimension(2, 7F);
-        textColor = attributes.getColor(3, 0xffd02637);
+        textColor = attributes.getColor(3, getResources().getColor(R.color.common_gray));
         secondaryColor = attributes.getColor(3, 0xff595757);
         textSize = attributes.getDimension(4, 25F);
         maxProgress = attributes.getInt(5, 100);
@@ -104,7 +104,6 @@ public class CircularProgressBar extends View {
         paint.setColor(textColor);
         paint.setStyle(Paint.Style.FILL);
         paint.setFakeBoldText(true);
-        paint.setColor(getResources().getColor(R.color.common_gray));
         // The text shows the magnitude of progress, so a negative value is shown without its sign.
         String progressText = AmountFormatter.formatFixed2(Math.abs(progress)) + "%";
         float textWidth = paint.measureText(progressText);

@@ -32,7 +32,7 @@ public class RFProgressBar extends SurfaceView implements SurfaceHolder.Callback
     private static final int FRAME_INTERVAL_MS = 20;
     private boolean interruptor; // 绘制线程是否继续运行
     private boolean frameReady; // 下一帧准备的标志
-    private Thread drawThread;
+    private volatile Thread drawThread;
 
     public RFProgressBar(Context context) {
         super(context);
@@ -100,9 +100,9 @@ public class RFProgressBar extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void run() {
-        // Runs until surfaceDestroyed clears interruptor. Any exception, including interruption,
-        // just starts the next iteration.
-        while (interruptor) {
+        // Runs until surfaceDestroyed clears interruptor or a later surfaceCreated starts another
+        // thread. Any exception, including interruption, just starts the next iteration.
+        while (interruptor && drawThread == Thread.currentThread()) {
             try {
                 // 绘制下一帧
                 drawFrame();
