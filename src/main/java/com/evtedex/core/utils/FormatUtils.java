@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class FormatUtils {
     private final static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
-    private final static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",Locale.getDefault());
+    private final static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
 
     private static NumberFormat decimalFormat(final String pattern) {
         return new DecimalFormat(pattern);
@@ -437,7 +437,7 @@ public class FormatUtils {
         return false;
     }
 
-    public static Date parseDate(String dateStr){
+    public static synchronized Date parseDate(String dateStr){
         Date result=null;
         try {
             // Expects yyyy-MM-dd. On failure the current time is returned rather than null.
@@ -449,7 +449,7 @@ public class FormatUtils {
         return result;
     }
 
-    public static String toDateString(String dateTime){
+    public static synchronized String toDateString(String dateTime){
         String result="";
         try {
             // Reparses a date-time string and keeps only the date part. Returns "" if the input
