@@ -115,9 +115,9 @@ public class RedEvenlopeDepositActivity extends BackActivity {
             withdrawView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // captchaCode must be set before the withdraw view is tapped. The match is
-                    // exact, with no trimming and case-sensitive.
-                    if (captchaCode.equals(captchaInput.getText().toString())) {
+                    // While captchaCode is unset no input matches it. The match is exact, with
+                    // no trimming and case-sensitive.
+                    if (captchaInput.getText().toString().equals(captchaCode)) {
                         onCaptchaMatched();
                     } else {
                         onCaptchaMismatched();

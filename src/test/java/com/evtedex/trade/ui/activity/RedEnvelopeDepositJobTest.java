@@ -45,6 +45,10 @@ public class RedEnvelopeDepositJobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertTrue(resend.isEnabled());
 		assertEquals("获取验证码", resend.getText().toString());
+		// No code came with the screen, so a typed code matches none and the tap does not crash.
+		((TextView) deposit.findViewById(R.id.et_captcha)).setText("123456");
+		deposit.findViewById(R.id.tv_withdraw).performClick();
+		assertFalse(deposit.isFinishing());
 
 		Activity success = result(true);
 		assertEquals("提现成功", text(success, R.id.tv_registe));
