@@ -397,13 +397,17 @@ public class WealthStatisticsActivityNew extends BackActivity {
 
     /**
      * 查询某月还款信息
+     * A reply for a month that is no longer displayed is dropped.
      * @param date 月份日期
      */
-    private void loadRepayInfo(String date) {
+    private void loadRepayInfo(final String date) {
         RequestApi.getRepayPlanByMonth(date, new RFTokenCallback<RepayInMonthInfo>(this, RepayInMonthInfo.class) {
             @Override
             public void onSuccess(RepayInMonthInfo info) {
                 super.onSuccess(info);
+                if (!date.equals(DateUtils.formatYearMonth(displayedMonth.getTime()))) {
+                    return;
+                }
                 monthInfo = info;
                 // Repay times become dates to mark on the calendar once the summary is shown.
                 repayDates = DateUtils.toDates(monthInfo.getRepayTimes());

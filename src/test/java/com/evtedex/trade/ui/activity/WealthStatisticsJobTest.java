@@ -1,6 +1,7 @@
 package com.evtedex.trade.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -70,6 +72,31 @@ public class WealthStatisticsJobTest {
 		assertEquals(inMonth, marked.size());
 		assertTrue(marked.contains(Date.from(repay.atStartOfDay(ZoneId.systemDefault()).toInstant())));
 		assertEquals(new SimpleDateFormat("yyyy年MM月").format(marked.get(0)), wanted);
+	}
+
+	@Test
+	public void showsOnlyTheReplyOfTheMonthNowShown() {
+		String mobile = "13900011006";
+		MoneySteps.registerWithCard(stub, mobile);
+		MoneySteps.recharge(stub, mobile, "2000");
+		invest(mobile, "B603", "300");    // 30 days: repaid about a month on
+		invest(mobile, "B502", "1000");   // 90 days: repaid two or three months on
+
+		// Taps on ">" with no reply handled between them: every earlier month's reply, among them
+		// the 30 days' month with its repay day, arrives while the 90 days' month is shown.
+		WealthStatisticsActivityNew stats = Robolectric.buildActivity(WealthStatisticsActivityNew.class).setup().get();
+		LocalDate repay = LocalDate.now().plusDays(92);
+		TextView month = stats.findViewById(R.id.tv_month);
+		View next = ((ViewGroup) month.getParent()).getChildAt(2);
+		String wanted = repay.getYear() + "年" + String.format("%02d", repay.getMonthValue()) + "月";
+		while (!month.getText().toString().equals(wanted)) {
+			next.performClick();
+		}
+		TextView count = stats.findViewById(R.id.tv_repay_account);
+		CalendarPickerView calendar = stats.findViewById(R.id.calendar_view);
+		StubServerRule.idleUntil("repay plan", () -> "1".equals(count.getText().toString()) && calendar.getSelectedDates().size() == 1);
+		assertEquals(Date.from(repay.atStartOfDay(ZoneId.systemDefault()).toInstant()), calendar.getSelectedDates().get(0));
+		assertNotEquals("网络不给力", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Places an order and pays it from the balance, as the investment screens do. */
