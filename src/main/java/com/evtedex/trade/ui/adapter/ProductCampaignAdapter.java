@@ -38,7 +38,7 @@ public class ProductCampaignAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (null != campaigns) ? campaigns.size() : null;
+		return (null != campaigns) ? campaigns.get(position) : null;
 	}
 
 	@Override
@@ -87,6 +87,7 @@ public class ProductCampaignAdapter extends BaseAdapter {
 		      // the button INVISIBLE, which keeps its space in the layout.
 		      if(campaigns.get(position).getIssue() != null && campaigns.get(position).getIssue().length() > 0){
 		    	  holder.buyButton.setText("第" + campaigns.get(position).getIssue() + "期");
+		    	  holder.buyButton.setVisibility(View.VISIBLE);
 
       }else {
     	  holder.buyButton.setVisibility(View.INVISIBLE);

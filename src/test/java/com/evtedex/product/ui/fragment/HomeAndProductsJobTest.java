@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evtedex.core.ApiConfig;
 import com.evtedex.core.R;
+import com.evtedex.core.bean.ProductCampaign;
 import com.evtedex.core.ui.activity.AfficheListActivity;
 import com.evtedex.core.ui.activity.MainActivity;
 import com.evtedex.product.ui.adapter.NewAdAdapter;
@@ -82,12 +83,14 @@ public class HomeAndProductsJobTest {
 		visibleList().performItemClick(null, 2, 2);
 		assertEquals("B603", shadowOf(main).getNextStartedActivity().getStringExtra("bidId"));
 
+		itemAndRecycledIssueRow(visibleList(), "B603", "第18期");
 		main.findViewById(R.id.tv_main_tab_1).performClick();
 		grid.getChildAt(1).performClick();
 		controller.newIntent(shadowOf(main).getNextStartedActivity());
 		StubServerRule.idleUntil("campaign bids", () -> rows(visibleList()) == 2);
 		assertEquals("周年庆专享", rowName(visibleList(), 0));
 
+		itemAndRecycledIssueRow(visibleList(), "B502", "第3期");
 		main.findViewById(R.id.tv_main_tab_1).performClick();
 		grid.getChildAt(2).performClick();
 		controller.newIntent(shadowOf(main).getNextStartedActivity());
@@ -113,6 +116,19 @@ public class HomeAndProductsJobTest {
 
 	private ListView visibleList() {
 		return visibleTab().getView().findViewById(R.id.fragment_campaign_listview);
+	}
+
+	/** The list hands out its bids as items; a row hidden for a bid without an issue shows the issue of the bid it is reused for. */
+	private static void itemAndRecycledIssueRow(ListView list, String lastBid, String firstIssue) {
+		int last = rows(list) - 1;
+		assertEquals(lastBid, ((ProductCampaign) list.getItemAtPosition(last)).getBidId());
+		((ProductCampaign) list.getItemAtPosition(last)).setIssue("");
+		View row = list.getAdapter().getView(last, null, list);
+		TextView issue = row.findViewById(R.id.tv_buy_button);
+		assertEquals(View.INVISIBLE, issue.getVisibility());
+		list.getAdapter().getView(0, row, list);
+		assertEquals(View.VISIBLE, issue.getVisibility());
+		assertEquals(firstIssue, issue.getText().toString());
 	}
 
 	private static String rowName(ListView list, int row) {
