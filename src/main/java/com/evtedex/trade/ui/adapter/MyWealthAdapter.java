@@ -133,8 +133,9 @@ public class MyWealthAdapter extends HeaderRecyclerAdapter {
                 // Keeps at most the first 10 characters, so a 19-character value shows as its
                 // first 10. Shorter strings are shown whole.
                 date = date.length() > 10 ? date.substring(0, 10) : date;
-                invHolder.endDate.setText(date);
             }
+            // A null date clears the text a recycled holder kept.
+            invHolder.endDate.setText(date);
 
             // Defaults for every row: pay button hidden and status red. The switch below overrides
             // them for certain statuses.

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.artifex.mupdfdemo.MuPDFActivity;
 import com.evtedex.core.R;
 import com.evtedex.core.api.RequestApi;
+import com.evtedex.core.bean.Order;
 import com.evtedex.core.mode.BankAccountInfo;
 import com.evtedex.core.mode.OrderInfo;
 import com.evtedex.core.mode.RechargeState;
@@ -24,6 +27,7 @@ import com.evtedex.core.volley.RFCallback;
 import com.evtedex.core.volley.RFTokenCallback;
 import com.evtedex.test.StubServerRule;
 import com.evtedex.test.TestAccounts;
+import com.evtedex.trade.ui.adapter.MyWealthAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -227,6 +232,20 @@ public class MyOrdersJobTest {
 		assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
 		MuPDFActivity pdf = Robolectric.buildActivity(MuPDFActivity.class, viewer).setup().get();
 		assertEquals(file.getName(), ((TextView) ((ViewGroup) pdf.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void wealthRowRecycledForAnOrderWithoutDueDateShowsNoDate() {
+		Order due = new Order();
+		due.setExpectDueDate("2026-03-03 10:00:00");
+		MyWealthAdapter adapter = new MyWealthAdapter();
+		adapter.setOrders(Arrays.asList(due, new Order()));
+		RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1));
+		adapter.bindViewHolder(row, 1);
+		TextView end = row.itemView.findViewById(R.id.tv_end_date);
+		assertEquals("2026-03-03", end.getText().toString());
+		adapter.bindViewHolder(row, 2);
+		assertEquals("", end.getText().toString());
 	}
 
 	@Test
