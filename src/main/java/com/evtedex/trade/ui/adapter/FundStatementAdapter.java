@@ -138,9 +138,9 @@ public class FundStatementAdapter extends HeaderRecyclerAdapter {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date());
                 String endDate = FormatUtils.formatDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-                // Setting the month below zero rolls back into the previous year. For example,
-                // January (0) minus 3 gives October of the year before.
-                calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 3);
+                // Calendar.add rolls back into the previous year and clamps the day: January minus
+                // 3 gives October of the year before, and 31 May gives the last day of February.
+                calendar.add(Calendar.MONTH, -3);
                 String startDate = FormatUtils.formatDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                 FundStatementAdapter.this.header.startDate.setText(startDate);
                 FundStatementAdapter.this.header.endDate.setText(endDate);
