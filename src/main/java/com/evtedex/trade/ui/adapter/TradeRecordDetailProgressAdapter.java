@@ -66,6 +66,9 @@ public class TradeRecordDetailProgressAdapter extends RFBaseAdapter<OrderDetail.
 		holder.subtitle.setText("");
 		holder.valueText.setText("");
 		holder.title.setText("");
+		holder.title.setTextColor(context.getResources().getColor(R.color.rf_gray));
+		holder.subtitle.setTextColor(context.getResources().getColor(R.color.rf_black));
+		holder.valueText.setTextColor(context.getResources().getColor(R.color.rf_black));
 		ViewGroup.LayoutParams 	layoutParams = holder.rightIcon.getLayoutParams();
         // getDimension returns pixels as a float, and the product is truncated to an int. For
         // example, 27.5f × 3 = 82.5 becomes 82.
@@ -77,7 +80,7 @@ public class TradeRecordDetailProgressAdapter extends RFBaseAdapter<OrderDetail.
 	/**
 	 * Resources.getColor(int) is deprecated, hence the suppression. The icon, colours and line
 	 * height are chosen by an exact match on the repay name. A name outside the five listed keeps
-	 * the icon and line height from resetViews.
+	 * the icon, colours and line height from resetViews.
 	 */
 	@SuppressWarnings("deprecation")
     public void fillViews(ListItemViews holder, int position) {
