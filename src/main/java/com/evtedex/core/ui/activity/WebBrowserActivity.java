@@ -318,10 +318,11 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 				String content = head + foot;
 				webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 			} else {
-				if(url.contains("/w/pages/newMoneyWay.html?channel=app") && UserSession.getCurrentUser().isLoginStatus()) {
-					url +=  "&userId=" + UserSession.getCurrentUser().getUserId();
+				String pageUrl = url;
+				if(url.contains("/w/pages/newMoneyWay.html?channel=app") && UserSession.getCurrentUser() != null) {
+					pageUrl +=  "&userId=" + UserSession.getCurrentUser().getUserId();
 				}
-				loadUrlWithHeaders(webView, url);
+				loadUrlWithHeaders(webView, pageUrl);
 			}
 		} else if (htmlText != null) {
 			String content = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"/><style>img{width:100%;height:auto;}</style></head>" + htmlText + "</html>";

@@ -225,7 +225,7 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
 			}
 			else {
                 // 判断链接是否为newMoneyWay页面，且用户已登录
-                if (url.contains("/w/pages/newMoneyWay.html?channel=app") && UserSession.getCurrentUser().isLoginStatus()) {
+                if (url.contains("/w/pages/newMoneyWay.html?channel=app") && UserSession.getCurrentUser() != null) {
                     String userID = UserSession.getCurrentUser().getUserId();
                     url = url + "&userId=" + userID;
                 }

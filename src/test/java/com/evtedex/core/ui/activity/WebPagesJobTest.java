@@ -69,12 +69,21 @@ public class WebPagesJobTest {
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
 	}
 
+	private static void assertLinksLoadAsGiven(WebView view, String... links) {
+		for (String link : links) {
+			assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
+			assertEquals(link, shadowOf(view).getLastLoadedUrl());
+		}
+	}
+
 	@Test
 	public void browserLoadsUrlWithTokenOrTextAndBridgeActs() throws Exception {
+		// Logged out, the money-way page loads without a user id.
+		String url = "https://m.autolend.example/w/pages/newMoneyWay.html?channel=app";
+		assertEquals(url, shadowOf(web(open(WebBrowserActivity.class, "url", url))).getLastLoadedUrl());
 		TestAccounts.registerAndLogIn(stub, "13711130001");
 		String token = RFApplication.getInstance().getToken();
 
-		String url = "https://m.autolend.example/w/pages/newMoneyWay.html?channel=app";
 		WebBrowserActivity page = open(WebBrowserActivity.class, "url", url);
 		assertEquals("页面", ((TextView) page.findViewById(R.id.tv_banner_title)).getText().toString());
 		assertEquals(url + "&userId=" + UserSession.getCurrentUser().getUserId(), shadowOf(web(page)).getLastLoadedUrl());
@@ -86,7 +95,11 @@ public class WebPagesJobTest {
 		assertEquals("B601", detail.getStringExtra("bidId"));
 
 		send(web(page), "goLogin", "");
-		assertEquals(LoginRegisterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		Intent login = shadowOf(page).getNextStartedActivity();
+		assertEquals(LoginRegisterActivity.class.getName(), login.getComponent().getClassName());
+		// Back from logging in, the page reloads with the user id once.
+		shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
+		assertEquals(url + "&userId=" + UserSession.getCurrentUser().getUserId(), shadowOf(web(page)).getLastLoadedUrl());
 
 		send(web(page), "openShareWithData", "{\"title\":\"邀请\",\"content\":\"一起赚\",\"url\":\"https://m.autolend.example/i\"}");
 		View share = page.findViewById(R.id.ibtn_banner_right);
