@@ -175,9 +175,10 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 				}
 
 				boolean superStart = true;
+				String link = url;
 				try {
 					url = URLDecoder.decode(url, "UTF-8");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
 				if (url.startsWith("yy://return/")) {
@@ -204,9 +205,9 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 					String fileName = url.toLowerCase().contains(".pdf") ? pdfFileName(url) : null;
 					if (fileName != null) {
 						pdfName = fileName;
-						startPdfDownload(pdfName, url);
+						startPdfDownload(pdfName, link);
 					} else {
-						loadUrlWithHeaders(view, url);
+						loadUrlWithHeaders(view, link);
 					}
 				} else {
 					superStart = super.shouldOverrideUrlLoading(view, url);

@@ -74,6 +74,15 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (downloadManager != null) {
+			downloadManager.d();
+		}
+		super.onDestroy();
+	}
+
 	@SuppressWarnings("deprecation")
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public void initViews(View v) {
@@ -91,7 +100,7 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
 				String decode;
 				try {
 					decode = URLDecoder.decode(url, "UTF-8");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     decode = url;
 				}
@@ -118,12 +127,12 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
                 // http 或 https协议
                 else if (decode.startsWith("http:") || decode.startsWith("https:")) {
                     // 重新定位到PDF类文章
-                    if (decode.toLowerCase().contains(".pdf")) {
+                    if (decode.toLowerCase().contains(".pdf") && decode.lastIndexOf(".") > decode.lastIndexOf("/")) {
                         // 文件名
                         pdfFileName = decode.substring(decode.lastIndexOf("/") + 1, decode.lastIndexOf("."));
-                        downloadPdf(pdfFileName, decode);
+                        downloadPdf(pdfFileName, url);
                     } else {
-                        view.loadUrl(decode);
+                        view.loadUrl(url);
                     }
 				} else {
 					result = super.shouldOverrideUrlLoading(view, decode);

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -88,6 +89,8 @@ public class WebPagesJobTest {
 		assertEquals("页面", ((TextView) page.findViewById(R.id.tv_banner_title)).getText().toString());
 		assertEquals(url + "&userId=" + UserSession.getCurrentUser().getUserId(), shadowOf(web(page)).getLastLoadedUrl());
 		assertEquals(token, shadowOf(web(page)).getLastAdditionalHttpHeaders().get("chaincaraccesstoken"));
+		// A tapped link is loaded as given: encoded query values stay encoded, a stray percent sign is kept.
+		assertLinksLoadAsGiven(web(page), "https://m.autolend.example/w/a?q=a%26b%2Fc%2Bd", "https://m.autolend.example/w/a?rate=5%");
 
 		send(web(page), "goProductDetail", "{\"bid\":\"B601\"}");
 		Intent detail = shadowOf(page).getNextStartedActivity();
@@ -155,7 +158,8 @@ public class WebPagesJobTest {
 	public void productPageFragmentLoadsCompanyPageAndGoesToProducts() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
 		intent.putExtra("bidId", "B601");
-		ProductDetailsActivity detail = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+		ActivityController<ProductDetailsActivity> controller = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup();
+		ProductDetailsActivity detail = controller.get();
 		detail.findViewById(R.id.product2_enterprise).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		WebBrowserFragment company = null;
@@ -175,6 +179,15 @@ public class WebPagesJobTest {
 		assertEquals("com.rfwealth.products", main.getStringExtra("show_tab"));
 		send(view, "goLogin", "");
 		assertEquals(LoginRegisterActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		// A link with .pdf inside its path, not at its end, is a page.
+		assertLinksLoadAsGiven(view, "https://m.autolend.example/w/a?q=a%26b%2Fc%2Bd", "https://m.autolend.example/w/a?rate=5%",
+				"https://m.autolend.example/w/doc.pdf/view");
+
+		// Leaving while a download finishes: the PDF viewer is not opened for the page left.
+		company.c(0);
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test
