@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -590,7 +591,13 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            	CookieManager.getInstance().removeAllCookies(null);
+            	// 异步清除，清除完成后再设置一次，以免清除晚于下面的设置而删掉会话cookie
+            	CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>() {
+            		@Override
+            		public void onReceiveValue(Boolean removed) {
+            			CookieManager.getInstance().setCookie(url, RFApplication.getInstance().getCookie() + ";path=/");
+            		}
+            	});
 			} else {
 				CookieManager.getInstance().removeAllCookie();
 			}
