@@ -252,6 +252,15 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         return countDownTimer;
     }
 
+    @Override
+    public void onDestroy() {
+        // 离开注册页时停止倒计时
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,12 +19,15 @@ import com.evtedex.core.config.UserSession;
 import com.evtedex.test.StubServerRule;
 import com.evtedex.test.TestAccounts;
 
+import java.time.Duration;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,17 @@ public class LoginRegisterJobTest {
 		Intent home = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(MainActivity.INDEX_TAB, home.getStringExtra("show_tab"));
+	}
+
+	@Test
+	public void leavingRegisterDuringCountdownStopsIt() {
+		ActivityController<LoginRegisterActivity> controller = Robolectric.buildActivity(LoginRegisterActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity.class).putExtra("login", 1)).setup();
+		type(controller.get(), R.id.registe_input_phone_num, "13909000004");
+		controller.get().findViewById(R.id.registe_get_sms_code).performClick();
+		StubServerRule.idleUntil("sms sent", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 	}
 
 	@Test
