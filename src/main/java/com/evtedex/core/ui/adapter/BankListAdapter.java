@@ -41,7 +41,7 @@ public class BankListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int arg0) {
 	
-		return banks != null ? Integer.valueOf(banks.size()) : null;
+		return banks != null ? banks.get(arg0) : null;
 	}
 
 	@Override

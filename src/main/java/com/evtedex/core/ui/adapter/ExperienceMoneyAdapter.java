@@ -58,7 +58,7 @@ public class ExperienceMoneyAdapter extends PagingBaseAdapter<RewardDetails> {
 
 	@Override
 	public Object getItem(int position) {
-		return rewards != null ? Integer.valueOf(rewards.size()) : null;
+		return rewards != null ? rewards.get(position) : null;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class IncreaseInterestAdapter extends PagingBaseAdapter<RewardDetails> {
 
 	@Override
 	public Object getItem(int position) {
-		return rewards != null ? Integer.valueOf(rewards.size()) : null;
+		return rewards != null ? rewards.get(position) : null;
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class InvestmentRecorAdapter extends PagingBaseAdapter<InvestmentRecord> 
 
 	@Override
 	public Object getItem(int position) {
-		return records != null ? Integer.valueOf(records.size()) : null;
+		return records != null ? records.get(position) : null;
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public class NoActivationAdapter extends PagingBaseAdapter<RewardDetails> {
 
 	@Override
 	public Object getItem(int position) {
-		return rewards != null ? Integer.valueOf(rewards.size()) : null;
+		return rewards != null ? rewards.get(position) : null;
 	}
 
 	@Override

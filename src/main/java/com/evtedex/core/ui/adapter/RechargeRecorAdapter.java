@@ -45,7 +45,7 @@ public class RechargeRecorAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return records != null ? Integer.valueOf(records.size()) : null;
+		return records != null ? records.get(position) : null;
 	}
 	
 	/**

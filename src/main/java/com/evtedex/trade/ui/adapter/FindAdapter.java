@@ -38,7 +38,7 @@ public class FindAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (null != items) ? items.size() : null;
+		return (null != items) ? items.get(position) : null;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class ProductCampaignAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (null != campaigns) ? campaigns.size() : null;
+		return (null != campaigns) ? campaigns.get(position) : null;
 	}
 
 	@Override

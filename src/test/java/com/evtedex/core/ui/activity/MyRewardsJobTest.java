@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtedex.core.R;
+import com.evtedex.core.mode.RewardDetails;
 import com.evtedex.core.ui.fragment.ActivationFragment;
 import com.evtedex.core.ui.fragment.ExperienceingFragment;
 import com.evtedex.core.ui.fragment.ExperiencestopFragment;
@@ -97,6 +98,9 @@ public class MyRewardsJobTest {
 			for (int tab : new int[]{7, 10, 4}) {
 				screen.findViewById((Integer) s[tab]).performClick();
 				StubServerRule.idleUntil(s[tab + 2].toString(), () -> s[tab + 2].equals(names(fragment(screen, (Class<?>) s[tab + 1]), nameId)));
+				Fragment shown = fragment(screen, (Class<?>) s[tab + 1]);
+				ListView list = shown.getView().findViewById(R.id.common_ListView);
+				assertEquals(((List<?>) s[tab + 2]).get(0), ((RewardDetails) list.getItemAtPosition(0)).getCouponName());
 				for (int other = 4; other <= 10; other += 3) {
 					assertEquals(other != tab, fragment(screen, (Class<?>) s[other + 1]).isHidden());
 				}

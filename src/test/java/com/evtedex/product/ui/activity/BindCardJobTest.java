@@ -4,6 +4,7 @@ import static com.evtedex.core.ui.activity.LoginRegisterJobTest.tap;
 import static com.evtedex.core.ui.activity.LoginRegisterJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtedex.core.R;
+import com.evtedex.core.bean.Bank;
 import com.evtedex.core.ui.activity.AccountSafeActivity;
 import com.evtedex.core.ui.activity.AccountSafeJobTest;
 import com.evtedex.core.ui.activity.SelectBankActivity;
@@ -43,6 +45,7 @@ public class BindCardJobTest {
 		SelectBankActivity banks = Robolectric.buildActivity(SelectBankActivity.class, pick).setup().get();
 		ListView list = banks.findViewById(R.id.lv_list);
 		StubServerRule.idleUntil("bank list", () -> list.getAdapter() != null && list.getAdapter().getCount() > row);
+		assertTrue(list.getItemAtPosition(row) instanceof Bank);
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		shadowOf(bind).receiveResult(pick, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
 		return bind;

@@ -18,6 +18,7 @@ import com.evtedex.core.api.RequestApi;
 import com.evtedex.core.bean.ProductDetails;
 import com.evtedex.core.mode.AccountInfo;
 import com.evtedex.core.mode.BankAccountInfo;
+import com.evtedex.core.mode.InvestmentRecord;
 import com.evtedex.core.mode.RechargeSmsMsg;
 import com.evtedex.core.mode.RechargeState;
 import com.evtedex.core.ui.activity.InvestmentPayActivity;
@@ -159,6 +160,7 @@ public class InvestJobTest {
 		StubServerRule.idleUntil("first page", () -> rows(list) == 10);
 		scrollToEnd(list);
 		StubServerRule.idleUntil("second page", () -> rows(list) == 11);
+		assertEquals("138****1111", ((InvestmentRecord) list.getItemAtPosition(10)).getUserMobilePhone());
 		View first = list.getAdapter().getView(10, null, list);
 		assertEquals("138****1111", ((TextView) first.findViewById(R.id.recharge_state)).getText().toString());
 		assertEquals("50,000", ((TextView) first.findViewById(R.id.recharge_money)).getText().toString());

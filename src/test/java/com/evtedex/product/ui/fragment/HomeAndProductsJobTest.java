@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evtedex.core.ApiConfig;
 import com.evtedex.core.R;
+import com.evtedex.core.bean.ProductCampaign;
 import com.evtedex.core.ui.activity.AfficheListActivity;
 import com.evtedex.core.ui.activity.MainActivity;
 import com.evtedex.product.ui.adapter.NewAdAdapter;
@@ -79,6 +80,7 @@ public class HomeAndProductsJobTest {
 		controller.newIntent(shadowOf(main).getNextStartedActivity());
 		StubServerRule.idleUntil("boutique bids", () -> rows(visibleList()) == 3);
 		assertEquals("月月升", rowName(visibleList(), 2));
+		assertEquals("月月升", ((ProductCampaign) visibleList().getItemAtPosition(2)).getBidName());
 		visibleList().performItemClick(null, 2, 2);
 		assertEquals("B603", shadowOf(main).getNextStartedActivity().getStringExtra("bidId"));
 
@@ -87,6 +89,7 @@ public class HomeAndProductsJobTest {
 		controller.newIntent(shadowOf(main).getNextStartedActivity());
 		StubServerRule.idleUntil("campaign bids", () -> rows(visibleList()) == 2);
 		assertEquals("周年庆专享", rowName(visibleList(), 0));
+		assertEquals("周年庆专享", ((ProductCampaign) visibleList().getItemAtPosition(0)).getBidName());
 
 		main.findViewById(R.id.tv_main_tab_1).performClick();
 		grid.getChildAt(2).performClick();

@@ -1,6 +1,7 @@
 package com.evtedex.trade.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.evtedex.core.ApiConfig;
 import com.evtedex.core.R;
+import com.evtedex.core.bean.FindItem;
 import com.evtedex.core.ui.activity.FindImageActivity;
 import com.evtedex.core.ui.activity.MainActivity;
 import com.evtedex.test.StubServerRule;
@@ -40,6 +42,7 @@ public class FindJobTest {
 		for (int i = 0; i < 4; i++) {
 			assertEquals(titles[i], ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_find_text)).getText().toString());
 		}
+		assertTrue(list.getItemAtPosition(1) instanceof FindItem);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(FindImageActivity.class.getName(), open.getComponent().getClassName());
