@@ -127,7 +127,7 @@ public class ActivationFragment extends BaseFragment implements View.OnClickList
     }
 
     public void refreshList(List<RewardDetails> elements) {
-        adapter.setRewards(elements);
+        adapter.setRewards(rewards);
 
         // The empty prompt appears only when the first page came back empty, and in that case the
         // invest button is hidden.

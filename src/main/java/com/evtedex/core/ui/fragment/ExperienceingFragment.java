@@ -134,7 +134,7 @@ public class ExperienceingFragment extends BaseFragment implements View.OnClickL
 
         // Faded is set on every refresh rather than once in initView.
         adapter.setFaded(true);
-        adapter.setRewards(elements);
+        adapter.setRewards(rewards);
 
         // The empty prompt appears only when the first page came back empty, and in that case the
         // invest button is hidden.

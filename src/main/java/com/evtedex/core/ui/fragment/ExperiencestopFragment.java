@@ -128,7 +128,7 @@ public class ExperiencestopFragment extends BaseFragment implements View.OnClick
 
     public void refreshList(List<RewardDetails> elements) {
 
-            adapter.setRewards(elements);
+            adapter.setRewards(rewards);
 
             // The empty prompt appears only when the first page came back empty, and in that case
             // the invest button is hidden.

@@ -109,7 +109,7 @@ public class InteresetNotUseFragment extends BaseFragment implements View.OnClic
     }
 
     public void showRewards(List<RewardDetails> rewardList) {
-        adapter.setRewards(rewardList);
+        adapter.setRewards(rewards);
         // page equals 2 only right after the first response, so this shows the empty state when
         // the first page came back empty.
         if (page == 2 && rewards.size() == 0) {

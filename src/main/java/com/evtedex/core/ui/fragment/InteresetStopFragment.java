@@ -100,7 +100,7 @@ public class InteresetStopFragment extends BaseFragment implements View.OnClickL
     }
 
     public void showRewards(List<RewardDetails> rewardList) {
-        adapter.setRewards(rewardList);
+        adapter.setRewards(rewards);
         // page is 2 only after the first response, so an empty first page shows the empty prompt
         // and hides the list and the button.
         if (page == 2 && rewards.size() == 0) {

@@ -125,7 +125,7 @@ public class InteresetUseFragment extends BaseFragment implements View.OnClickLi
     };
 
     public void showRewards(List<RewardDetails> rewardList) {
-        adapter.setRewards(rewardList);
+        adapter.setRewards(rewards);
         // page is 2 only after the first response, so this branch means the first page was empty.
         if (page == 2 && rewards.size() == 0) {
             emptyPrompt.setVisibility(View.VISIBLE);

@@ -98,8 +98,8 @@ public class NoActivationFragment extends BaseFragment implements View.OnClickLi
      * @param data 当前页的奖励列表
      */
     public void showRewards(List<RewardDetails> data) {
-        // The adapter gets only this page's items, while rewardList accumulates every page.
-        adapter.setRewards(data);
+        // The adapter gets rewardList, which accumulates every page.
+        adapter.setRewards(rewardList);
         // page is incremented before this runs, so page == 2 means the first page just arrived. If
         // it was empty, the prompt replaces the list.
         if (page == 2 && rewardList.size() == 0) {

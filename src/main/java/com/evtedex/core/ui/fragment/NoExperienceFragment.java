@@ -98,9 +98,8 @@ public class NoExperienceFragment extends BaseFragment implements View.OnClickLi
      * @param experienceRewards 当前页的奖励列表
      */
     public void showRewards(List<RewardDetails> experienceRewards) {
-        // The adapter receives only this page's items, while rewardList keeps every page loaded so
-        // far.
-        adapter.setRewards(experienceRewards);
+        // The adapter receives rewardList, which keeps every page loaded so far.
+        adapter.setRewards(rewardList);
         // page was already incremented, so page == 2 means the first page just loaded. If it was
         // empty, the prompt replaces the list.
         if (page == 2 && rewardList.size() == 0) {

@@ -115,10 +115,10 @@ public class OverdueActivationFragment extends BaseFragment implements View.OnCl
      * @param data 当前页的奖励列表
      */
     public void showRewards(List<RewardDetails> data) {
-        // setOverdue(true) is applied here on every page as well as at creation, before the page's
-        // items are handed to the adapter.
+        // setOverdue(true) is applied here on every page as well as at creation, before the
+        // accumulated rewards are handed to the adapter.
         adapter.setOverdue(true);
-        adapter.setRewards(data);
+        adapter.setRewards(rewardList);
         // page was already incremented, so page == 2 means the first page just loaded. If it was
         // empty, the prompt replaces the list.
         if (page == 2 && rewardList.size() == 0) {

@@ -101,6 +101,10 @@ public class MyRewardsJobTest {
 				Fragment shown = fragment(screen, (Class<?>) s[tab + 1]);
 				ListView list = shown.getView().findViewById(R.id.common_ListView);
 				assertEquals(((List<?>) s[tab + 2]).get(0), ((RewardDetails) list.getItemAtPosition(0)).getCouponName());
+				// Its view rebuilt while the fragment lives, the list still shows the rewards already loaded.
+				screen.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+				screen.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+				StubServerRule.idleUntil("rebuilt " + s[tab + 2], () -> s[tab + 2].equals(names(shown, nameId)));
 				for (int other = 4; other <= 10; other += 3) {
 					assertEquals(other != tab, fragment(screen, (Class<?>) s[other + 1]).isHidden());
 				}
