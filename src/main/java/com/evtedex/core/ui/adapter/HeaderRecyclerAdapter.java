@@ -85,6 +85,10 @@ public abstract class HeaderRecyclerAdapter extends RecyclerView.Adapter<Recycle
             itemViewType = TYPE_FOOTER;
         }
         else {
+            // With a header, adapter position 1 maps to basic item 0.
+            if(hasHeader()) {
+                position --;
+            }
             // Adding the offset to a type at or above MAX_VALUE - 2 would overflow into negative
             // values, so such types are rejected.
             if(getBasicItemType(position) >= Integer.MAX_VALUE - ITEM_TYPE_OFFSET) {
