@@ -172,7 +172,7 @@ public class FragmentMyOrder extends BaseFragment {
 					@Override
 					public void onError(int errorCode, String message) {
 						super.onError(errorCode, message);
-
+						listView.onFinishLoading(hasMoreItems, null);
 					}
 				});
 
