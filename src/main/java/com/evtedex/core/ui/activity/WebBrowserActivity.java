@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -175,9 +176,10 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 				}
 
 				boolean superStart = true;
+				String link = url;
 				try {
 					url = URLDecoder.decode(url, "UTF-8");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
 				if (url.startsWith("yy://return/")) {
@@ -204,9 +206,9 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 					String fileName = url.toLowerCase().contains(".pdf") ? pdfFileName(url) : null;
 					if (fileName != null) {
 						pdfName = fileName;
-						startPdfDownload(pdfName, url);
+						startPdfDownload(pdfName, link);
 					} else {
-						loadUrlWithHeaders(view, url);
+						loadUrlWithHeaders(view, link);
 					}
 				} else {
 					superStart = super.shouldOverrideUrlLoading(view, url);
@@ -318,10 +320,11 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 				String content = head + foot;
 				webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 			} else {
-				if(url.contains("/w/pages/newMoneyWay.html?channel=app") && UserSession.getCurrentUser().isLoginStatus()) {
-					url +=  "&userId=" + UserSession.getCurrentUser().getUserId();
+				String pageUrl = url;
+				if(url.contains("/w/pages/newMoneyWay.html?channel=app") && UserSession.getCurrentUser() != null) {
+					pageUrl +=  "&userId=" + UserSession.getCurrentUser().getUserId();
 				}
-				loadUrlWithHeaders(webView, url);
+				loadUrlWithHeaders(webView, pageUrl);
 			}
 		} else if (htmlText != null) {
 			String content = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"/><style>img{width:100%;height:auto;}</style></head>" + htmlText + "</html>";
@@ -588,7 +591,13 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            	CookieManager.getInstance().removeAllCookies(null);
+            	// 异步清除，清除完成后再设置一次，以免清除晚于下面的设置而删掉会话cookie
+            	CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>() {
+            		@Override
+            		public void onReceiveValue(Boolean removed) {
+            			CookieManager.getInstance().setCookie(url, RFApplication.getInstance().getCookie() + ";path=/");
+            		}
+            	});
 			} else {
 				CookieManager.getInstance().removeAllCookie();
 			}

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -69,16 +70,27 @@ public class WebPagesJobTest {
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
 	}
 
+	private static void assertLinksLoadAsGiven(WebView view, String... links) {
+		for (String link : links) {
+			assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
+			assertEquals(link, shadowOf(view).getLastLoadedUrl());
+		}
+	}
+
 	@Test
 	public void browserLoadsUrlWithTokenOrTextAndBridgeActs() throws Exception {
+		// Logged out, the money-way page loads without a user id.
+		String url = "https://m.autolend.example/w/pages/newMoneyWay.html?channel=app";
+		assertEquals(url, shadowOf(web(open(WebBrowserActivity.class, "url", url))).getLastLoadedUrl());
 		TestAccounts.registerAndLogIn(stub, "13711130001");
 		String token = RFApplication.getInstance().getToken();
 
-		String url = "https://m.autolend.example/w/pages/newMoneyWay.html?channel=app";
 		WebBrowserActivity page = open(WebBrowserActivity.class, "url", url);
 		assertEquals("页面", ((TextView) page.findViewById(R.id.tv_banner_title)).getText().toString());
 		assertEquals(url + "&userId=" + UserSession.getCurrentUser().getUserId(), shadowOf(web(page)).getLastLoadedUrl());
 		assertEquals(token, shadowOf(web(page)).getLastAdditionalHttpHeaders().get("chaincaraccesstoken"));
+		// A tapped link is loaded as given: encoded query values stay encoded, a stray percent sign is kept.
+		assertLinksLoadAsGiven(web(page), "https://m.autolend.example/w/a?q=a%26b%2Fc%2Bd", "https://m.autolend.example/w/a?rate=5%");
 
 		send(web(page), "goProductDetail", "{\"bid\":\"B601\"}");
 		Intent detail = shadowOf(page).getNextStartedActivity();
@@ -86,7 +98,11 @@ public class WebPagesJobTest {
 		assertEquals("B601", detail.getStringExtra("bidId"));
 
 		send(web(page), "goLogin", "");
-		assertEquals(LoginRegisterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		Intent login = shadowOf(page).getNextStartedActivity();
+		assertEquals(LoginRegisterActivity.class.getName(), login.getComponent().getClassName());
+		// Back from logging in, the page reloads with the user id once.
+		shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
+		assertEquals(url + "&userId=" + UserSession.getCurrentUser().getUserId(), shadowOf(web(page)).getLastLoadedUrl());
 
 		send(web(page), "openShareWithData", "{\"title\":\"邀请\",\"content\":\"一起赚\",\"url\":\"https://m.autolend.example/i\"}");
 		View share = page.findViewById(R.id.ibtn_banner_right);
@@ -142,7 +158,8 @@ public class WebPagesJobTest {
 	public void productPageFragmentLoadsCompanyPageAndGoesToProducts() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
 		intent.putExtra("bidId", "B601");
-		ProductDetailsActivity detail = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+		ActivityController<ProductDetailsActivity> controller = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup();
+		ProductDetailsActivity detail = controller.get();
 		detail.findViewById(R.id.product2_enterprise).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		WebBrowserFragment company = null;
@@ -162,6 +179,15 @@ public class WebPagesJobTest {
 		assertEquals("com.rfwealth.products", main.getStringExtra("show_tab"));
 		send(view, "goLogin", "");
 		assertEquals(LoginRegisterActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		// A link with .pdf inside its path, not at its end, is a page.
+		assertLinksLoadAsGiven(view, "https://m.autolend.example/w/a?q=a%26b%2Fc%2Bd", "https://m.autolend.example/w/a?rate=5%",
+				"https://m.autolend.example/w/doc.pdf/view");
+
+		// Leaving while a download finishes: the PDF viewer is not opened for the page left.
+		company.c(0);
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test

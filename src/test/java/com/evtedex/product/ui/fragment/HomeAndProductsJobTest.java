@@ -80,6 +80,7 @@ public class HomeAndProductsJobTest {
 		controller.newIntent(shadowOf(main).getNextStartedActivity());
 		StubServerRule.idleUntil("boutique bids", () -> rows(visibleList()) == 3);
 		assertEquals("月月升", rowName(visibleList(), 2));
+		assertEquals("月月升", ((ProductCampaign) visibleList().getItemAtPosition(2)).getBidName());
 		visibleList().performItemClick(null, 2, 2);
 		assertEquals("B603", shadowOf(main).getNextStartedActivity().getStringExtra("bidId"));
 
@@ -89,6 +90,7 @@ public class HomeAndProductsJobTest {
 		controller.newIntent(shadowOf(main).getNextStartedActivity());
 		StubServerRule.idleUntil("campaign bids", () -> rows(visibleList()) == 2);
 		assertEquals("周年庆专享", rowName(visibleList(), 0));
+		assertEquals("周年庆专享", ((ProductCampaign) visibleList().getItemAtPosition(0)).getBidName());
 
 		itemAndRecycledIssueRow(visibleList(), "B502", "第3期");
 		main.findViewById(R.id.tv_main_tab_1).performClick();
