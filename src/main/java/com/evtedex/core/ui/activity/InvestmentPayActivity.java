@@ -183,6 +183,10 @@ public class InvestmentPayActivity extends BackActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.paymode_layout:
+			// Nothing to choose from until the account info has arrived.
+			if (accountInfo == null) {
+				break;
+			}
 			dialogBalanceText.setText(getString(R.string.canuse_balance)+ FormatUtils.formatGroupedDecimal(accountInfo.getUnlockedValue())+ getString(R.string.yuan));
 			// Removes the mask characters so only the visible digits remain, e.g. "****1234" shows
 			// as "1234". This needs accountInfo; if its load fails first, this layout is disabled.
@@ -192,9 +196,10 @@ public class InvestmentPayActivity extends BackActivity implements
 			break;
 		case R.id.pay_button:
 			// The balance check applies only to balance payment. Card payment goes on to the SMS
-			// step even when the balance is short.
-			if (accountInfo.getUnlockedValue() < investmentMoney
-					&& payType == balanceType) {
+			// step even when the balance is short. payType stays 0 until the account info has
+			// arrived, so accountInfo is read only once it is there.
+			if (payType == balanceType
+					&& accountInfo.getUnlockedValue() < investmentMoney) {
 				Toast.makeText(InvestmentPayActivity.this,	R.string.payfailed_balancenotenough, Toast.LENGTH_LONG).show();
 			} else if (payType != 0) {
 				// Set as soon as the SMS dialog opens, before anything is submitted, so leaving
@@ -217,6 +222,8 @@ public class InvestmentPayActivity extends BackActivity implements
 			break;
 		case R.id.dialog_sms_ok:
 			if (captchaInput.getText() != null && captchaInput.getText().length() > 0) {
+				// Disabled until an error comes back, so a second tap cannot pay the order twice.
+				confirmSmsButton.setEnabled(false);
 				fetchRsaKeyThenPay();
 			} else {
 				Toast.makeText(InvestmentPayActivity.this,R.string.input_verification, Toast.LENGTH_SHORT).show();	}
@@ -417,6 +424,12 @@ public class InvestmentPayActivity extends BackActivity implements
 								publicExponent));
 				submitPayment();
 			}
+
+			@Override
+			public void onError(int errorCode, String errorMessage) {
+				super.onError(errorCode, errorMessage);
+				confirmSmsButton.setEnabled(true);
+			}
 		});
 	}
 	
@@ -525,6 +538,7 @@ public class InvestmentPayActivity extends BackActivity implements
 					@Override
 					public void onError(int errorCode, String errorMessage) {
 						hideLoading();
+						confirmSmsButton.setEnabled(true);
 						Toast.makeText(InvestmentPayActivity.this,
 								errorMessage,
 								Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.evtedex.product.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -243,7 +245,14 @@ public class InvestJobTest {
 
 		invest.findViewById(R.id.paybutton).performClick();
 		StubServerRule.idleUntil("order placed", () -> shadowOf(invest).peekNextStartedActivity() != null);
-		InvestmentPayActivity pay = next(invest, InvestmentPayActivity.class);
+		// Created only, so the account info's answer waits on the main looper: the pay-mode row and the pay button
+		// neither crash nor go on without it.
+		ActivityController<InvestmentPayActivity> payScreen = Robolectric.buildActivity(InvestmentPayActivity.class, shadowOf(invest).getNextStartedActivity()).create();
+		InvestmentPayActivity pay = payScreen.get();
+		pay.findViewById(R.id.paymode_layout).performClick();
+		pay.findViewById(R.id.pay_button).performClick();
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+		payScreen.start().postCreate(null).resume().visible();
 		StubServerRule.idleUntil("order to pay", () -> text(pay, R.id.product_name).equals("月月升")
 				&& text(pay, R.id.paymode_text).equals("账户余额支付"));
 		assertEquals("7%+1.0%", text(pay, R.id.year_profit));
@@ -257,6 +266,7 @@ public class InvestJobTest {
 		EditText captcha = sms.findViewById(R.id.et_captcha);
 		captcha.setText(code.equals("123456") ? "654321" : "123456");
 		sms.findViewById(R.id.dialog_sms_ok).performClick();
+		assertFalse("a second tap would pay again", sms.findViewById(R.id.dialog_sms_ok).isEnabled());
 		StubServerRule.idleUntil("wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		captcha.setText(code);
 		sms.findViewById(R.id.dialog_sms_ok).performClick();
