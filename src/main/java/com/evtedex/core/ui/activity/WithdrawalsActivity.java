@@ -227,6 +227,8 @@ public class WithdrawalsActivity extends BackActivity implements
             withdrawDialog.cancel();
             break;
         case R.id.dialog_sms_ok:// dialog ok btn
+            // Disabled until an error comes back, so a second tap cannot withdraw twice.
+            dialogOkButton.setEnabled(false);
             // 2.加密 - 获取公钥
             requestPublicKey();
             break;
@@ -276,6 +278,11 @@ public class WithdrawalsActivity extends BackActivity implements
                 submitWithdrawal();
             }
 
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                dialogOkButton.setEnabled(true);
+            }
         });
     }
 
@@ -313,6 +320,7 @@ public class WithdrawalsActivity extends BackActivity implements
                     @Override
                     public void onError(int code, String msg) {
                         hideProgress();
+                        dialogOkButton.setEnabled(true);
                     }
                 });
     }

@@ -46,6 +46,7 @@ public class WithdrawalJobTest {
 		StubServerRule.idleUntil("withdraw sms", () -> !before.equals(stub.server.lastSmsCode(mobile)));
 		((EditText) sms.findViewById(R.id.et_captcha)).setText(stub.server.lastSmsCode(mobile));
 		sms.findViewById(R.id.dialog_sms_ok).performClick();
+		assertFalse("a second tap would withdraw again", sms.findViewById(R.id.dialog_sms_ok).isEnabled());
 		StubServerRule.idleUntil("withdrawn", withdraw::isFinishing);
 		assertEquals(310.0, MoneySteps.balance(), 0.001);
 
