@@ -199,7 +199,7 @@ public class RechargeActivity extends BackActivity implements View.OnClickListen
                             hideLoading();
                             getCountDownTimer().start();
                             // confirmRecharge needs this pay number; until an SMS send succeeds it
-                            // stays null.
+                            // stays null, and an edit of the amount clears it again.
                             payNo = data.getPayNo();
                             Toast.makeText(RechargeActivity.this, getString(R.string.toast_captcha_send), Toast.LENGTH_SHORT).show();
                         }
@@ -299,6 +299,8 @@ public class RechargeActivity extends BackActivity implements View.OnClickListen
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // The pay number was issued for the amount the code was sent for, not this one.
+            payNo = null;
             // 小数点后最多两位
             if (s.toString().contains(".")) {
                 // E.g. "12.345": 6 - 1 - 2 = 3 decimals, more than 2, so it is cut to "12.34".

@@ -1,9 +1,12 @@
 package com.evtedex.core.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,5 +43,20 @@ public class RechargeJobTest {
 		StubServerRule.idleUntil("records", () -> list.getAdapter().getCount() > list.getFooterViewsCount());
 		TextView money = list.getAdapter().getView(0, null, list).findViewById(R.id.recharge_money);
 		assertEquals("+500.00", money.getText().toString());
+
+		// A code asked for 300, then the amount changed to 400: the 300's pay number is not confirmed.
+		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+		StubServerRule.idleUntil("bound card", () -> ((TextView) recharge.findViewById(R.id.reflect_phone_text)).length() > 0);
+		EditText amount = recharge.findViewById(R.id.edit_recharge);
+		amount.setText("300");
+		View codeButton = recharge.findViewById(R.id.verification_button);
+		codeButton.performClick();
+		StubServerRule.idleUntil("recharge sms", () -> !codeButton.isEnabled());
+		amount.setText("400");
+		((EditText) recharge.findViewById(R.id.verification_edit)).setText(stub.server.lastSmsCode("13900011002"));
+		recharge.findViewById(R.id.recharge_button).performClick();
+		StubServerRule.idleUntil("the answer", () -> recharge.isFinishing() || codeButton.isEnabled());
+		assertFalse(recharge.isFinishing());
+		assertEquals(510.0, MoneySteps.balance(), 0.001);
 	}
 }
