@@ -135,6 +135,13 @@ public class LauncherActivityNew extends AppCompatActivity {
         JPushInterface.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left by back before the countdown ended: onFinish must not open the next screen.
+        countDownTimer.cancel();
+    }
+
 
     public void createShortcut(Context context) {
         // The preference flag keeps the shortcut broadcast from going out again while it stays

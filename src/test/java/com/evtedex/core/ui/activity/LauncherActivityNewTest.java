@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -51,6 +52,13 @@ public class LauncherActivityNewTest {
 		StubServerRule.idleUntil("the ad picture", tappedAd::hasOnClickListeners);
 		tappedAd.performClick();
 		assertLeftOnceForWelcome(tapped);
+
+		// Back before the countdown ends: the splash closes and opens nothing afterwards.
+		ActivityController<LauncherActivityNew> left = Robolectric.buildActivity(LauncherActivityNew.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertNull("opened after back", shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	private static void assertLeftOnceForWelcome(LauncherActivityNew splash) {
