@@ -53,7 +53,8 @@ public class EarnTogetherActivity extends WebBrowserActivity {
             Dialog shareDialog = showShareDialog();
             shareDialog.show();
         }else{
-            getDownloadManager();
+            // onActivityResult reloads the page with the user once the login returns OK.
+            startActivityForResult(new Intent(this, LoginRegisterActivity.class), 50000);
         }
     }
 

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -123,14 +124,18 @@ public class WebPagesJobTest {
 
 	@Test
 	public void ownPagesLoadAndAnswerTheirHandlers() throws Exception {
-		// Not logged in: the invite page has no user id and sharing offers nothing.
+		// Not logged in: the invite page has no user id and sharing opens the login instead.
 		EarnTogetherActivity earn = open(EarnTogetherActivity.class, null, null);
 		assertTrue(shadowOf(web(earn)).getLastLoadedUrl().endsWith("makeMoneyTogether.html?channel=app&userId="));
 		send(web(earn), "shareActivity", "");
 		assertNull(ShadowDialog.getLatestDialog());
+		ShadowActivity.IntentForResult login = shadowOf(earn).getNextStartedActivityForResult();
+		assertEquals(LoginRegisterActivity.class.getName(), login.intent.getComponent().getClassName());
 
 		TestAccounts.registerAndLogIn(stub, "13711130002");
 		String userId = UserSession.getCurrentUser().getUserId();
+		shadowOf(earn).receiveResult(login.intent, Activity.RESULT_OK, null);
+		assertTrue(shadowOf(web(earn)).getLastLoadedUrl().endsWith("makeMoneyTogether.html?channel=app&userId=" + userId));
 		earn = open(EarnTogetherActivity.class, null, null);
 		assertTrue(shadowOf(web(earn)).getLastLoadedUrl().endsWith("makeMoneyTogether.html?channel=app&userId=" + userId));
 		send(web(earn), "shareActivity", "");
