@@ -56,19 +56,26 @@ public class ExperienceMoneyActivity extends BackActivity implements View.OnClic
         radioGroup=(RadioGroup)findViewById(R.id.experience_radiogroup);
         radioGroup.setOnCheckedChangeListener(this);
 
-        experienceFragment=new ExperienceingFragment();
-        stopFragment=new ExperiencestopFragment();
-        noExperienceFragment=new NoExperienceFragment();
-
         fragmentManager=getSupportFragmentManager();
-        transaction=fragmentManager.beginTransaction();
-        // Hiding is queued before the adds in the same transaction, so noExperienceFragment is
-        // meant to be the one left visible.
-        hideFragments(transaction);
-        transaction.add(R.id.ll_main_content_view,experienceFragment);
-        transaction.add(R.id.ll_main_content_view,stopFragment);
-        transaction.add(R.id.ll_main_content_view,noExperienceFragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            // Recreated: the manager has restored the three fragments, shown or hidden as they were.
+            experienceFragment=(ExperienceingFragment)fragmentManager.findFragmentByTag("experience");
+            stopFragment=(ExperiencestopFragment)fragmentManager.findFragmentByTag("stop");
+            noExperienceFragment=(NoExperienceFragment)fragmentManager.findFragmentByTag("noExperience");
+        } else {
+            experienceFragment=new ExperienceingFragment();
+            stopFragment=new ExperiencestopFragment();
+            noExperienceFragment=new NoExperienceFragment();
+
+            transaction=fragmentManager.beginTransaction();
+            // Hiding is queued before the adds in the same transaction, so noExperienceFragment is
+            // meant to be the one left visible.
+            hideFragments(transaction);
+            transaction.add(R.id.ll_main_content_view,experienceFragment,"experience");
+            transaction.add(R.id.ll_main_content_view,stopFragment,"stop");
+            transaction.add(R.id.ll_main_content_view,noExperienceFragment,"noExperience");
+            transaction.commit();
+        }
         // Must name the visible fragment, because onCheckedChanged hides currentFragment before
         // showing the new one.
         currentFragment=noExperienceFragment;

@@ -57,19 +57,26 @@ public class IncreaseInterestActivity extends BackActivity implements View.OnCli
         radioGroup=(RadioGroup)findViewById(R.id.product2_radiogroup);
         radioGroup.setOnCheckedChangeListener(this);
 
-        useFragment=new InteresetUseFragment();
-        notUseFragment=new InteresetNotUseFragment();
-        stopFragment=new InteresetStopFragment();
-
         fragmentManager=getSupportFragmentManager();
-        transaction=fragmentManager.beginTransaction();
-        // Hiding is queued before the adds in the same transaction, so only notUseFragment is left
-        // visible.
-        hideFragments(transaction);
-        transaction.add(R.id.ll_main_content_view,useFragment);
-        transaction.add(R.id.ll_main_content_view,notUseFragment);
-        transaction.add(R.id.ll_main_content_view,stopFragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            // Recreated: the manager has restored the three fragments, shown or hidden as they were.
+            useFragment=(InteresetUseFragment)fragmentManager.findFragmentByTag("use");
+            notUseFragment=(InteresetNotUseFragment)fragmentManager.findFragmentByTag("notUse");
+            stopFragment=(InteresetStopFragment)fragmentManager.findFragmentByTag("stop");
+        } else {
+            useFragment=new InteresetUseFragment();
+            notUseFragment=new InteresetNotUseFragment();
+            stopFragment=new InteresetStopFragment();
+
+            transaction=fragmentManager.beginTransaction();
+            // Hiding is queued before the adds in the same transaction, so only notUseFragment is left
+            // visible.
+            hideFragments(transaction);
+            transaction.add(R.id.ll_main_content_view,useFragment,"use");
+            transaction.add(R.id.ll_main_content_view,notUseFragment,"notUse");
+            transaction.add(R.id.ll_main_content_view,stopFragment,"stop");
+            transaction.commit();
+        }
         // Must name the visible fragment, because onCheckedChanged hides currentFragment before
         // showing the new one.
         currentFragment=notUseFragment;

@@ -67,19 +67,26 @@ public class RedPackageActivity extends BackActivity implements RadioGroup.OnChe
         contentLayout = (LinearLayout) findViewById(R.id.ll_main_content_view);
         tabGroup = (RadioGroup) findViewById(R.id.product2_radiogroup);
         tabGroup.setOnCheckedChangeListener(this);
-        noActivationFragment = new NoActivationFragment();
-        activationFragment = new ActivationFragment();
-        overdueFragment = new OverdueActivationFragment();
         fragmentManager = getSupportFragmentManager();
-        // All three fragments are added in one transaction, so later tab switches only need hide
-        // and show.
-        transaction = fragmentManager.beginTransaction();
-        hideActivation(transaction);
-        transaction.hide(overdueFragment);
-        transaction.add(R.id.ll_main_content_view,noActivationFragment);
-        transaction.add(R.id.ll_main_content_view,activationFragment);
-        transaction.add(R.id.ll_main_content_view,overdueFragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            // Recreated: the manager has restored the three fragments, shown or hidden as they were.
+            noActivationFragment = (NoActivationFragment) fragmentManager.findFragmentByTag("noActivation");
+            activationFragment = (ActivationFragment) fragmentManager.findFragmentByTag("activation");
+            overdueFragment = (OverdueActivationFragment) fragmentManager.findFragmentByTag("overdue");
+        } else {
+            noActivationFragment = new NoActivationFragment();
+            activationFragment = new ActivationFragment();
+            overdueFragment = new OverdueActivationFragment();
+            // All three fragments are added in one transaction, so later tab switches only need hide
+            // and show.
+            transaction = fragmentManager.beginTransaction();
+            hideActivation(transaction);
+            transaction.hide(overdueFragment);
+            transaction.add(R.id.ll_main_content_view,noActivationFragment,"noActivation");
+            transaction.add(R.id.ll_main_content_view,activationFragment,"activation");
+            transaction.add(R.id.ll_main_content_view,overdueFragment,"overdue");
+            transaction.commit();
+        }
         // Must always name the visible fragment, because each tab switch hides it before showing
         // the new one.
         currentFragment = noActivationFragment;

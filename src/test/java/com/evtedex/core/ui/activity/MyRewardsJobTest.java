@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +95,8 @@ public class MyRewardsJobTest {
 			Intent intent = shadowOf(reward).getNextStartedActivity();
 			assertEquals(((Class<?>) s[1]).getName(), intent.getComponent().getClassName());
 			@SuppressWarnings("unchecked")
-			FragmentActivity screen = Robolectric.buildActivity((Class<FragmentActivity>) s[1], intent).setup().get();
+			ActivityController<FragmentActivity> controller = Robolectric.buildActivity((Class<FragmentActivity>) s[1], intent).setup();
+			FragmentActivity screen = controller.get();
 			int nameId = (Integer) s[3];
 			for (int tab : new int[]{7, 10, 4}) {
 				screen.findViewById((Integer) s[tab]).performClick();
@@ -110,6 +113,18 @@ public class MyRewardsJobTest {
 				}
 			}
 			assertBuyOpensProducts(screen, (Integer) s[2]);
+
+			// Recreated on the third tab: the restored fragments are reused, not joined by new ones, and the tabs still switch.
+			screen.findViewById((Integer) s[10]).performClick();
+			FragmentActivity again = controller.recreate().get();
+			assertEquals(3, again.getSupportFragmentManager().getFragments().size());
+			for (int tab : new int[]{10, 4}) {
+				again.findViewById((Integer) s[tab]).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				for (int other = 4; other <= 10; other += 3) {
+					assertEquals(other != tab, fragment(again, (Class<?>) s[other + 1]).isHidden());
+				}
+			}
 		}
 
 		// No lianchebao order yet: the order list offers the products tab instead.
