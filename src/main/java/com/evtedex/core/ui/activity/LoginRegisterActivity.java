@@ -65,8 +65,8 @@ public class LoginRegisterActivity extends BackActivity implements RadioGroup.On
         fragmentSwitcher = new FragmentSwitcher(this, getSupportFragmentManager(),
                 R.id.fragment_investment_layout);
 
-        // Intent extras are read only on a fresh start; after recreation loginType comes from the
-        // saved state and the switcher restores its own fragments.
+        // Intent extras are read only on a fresh start; after recreation loginType and notLogin come
+        // from the saved state and the switcher restores its own fragments.
         if (savedInstanceState == null) {
             loadIntentExtras();
             if (loginType == 0) {
@@ -79,6 +79,7 @@ public class LoginRegisterActivity extends BackActivity implements RadioGroup.On
 
         } else {
             loginType = savedInstanceState.getInt("login");
+            notLogin = savedInstanceState.getBoolean("notLogin");
             fragmentSwitcher.restoreState(savedInstanceState);
         }
     }
@@ -87,8 +88,9 @@ public class LoginRegisterActivity extends BackActivity implements RadioGroup.On
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         fragmentSwitcher.saveCurrentState(outState);
-        // Saved under the same "login" key that initViews reads back.
+        // Saved under the same "login" and "notLogin" keys that initViews reads back.
         outState.putInt("login", loginType);
+        outState.putBoolean("notLogin", notLogin);
     }
 
     @Override

@@ -108,12 +108,16 @@ public class LoginRegisterJobTest {
 		Activity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
 		Intent intent = shadowOf(safe).getNextStartedActivity();
 		assertEquals("您的登录已过期，请先登录", ShadowToast.getTextOfLatestToast());
-		LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class, intent).setup().get();
+		ActivityController<LoginRegisterActivity> controller = Robolectric.buildActivity(LoginRegisterActivity.class, intent).setup();
+		LoginRegisterActivity login = controller.get();
 		assertTrue(login.findViewById(R.id.login_input_phone_num).isShown());
-		login.onBackPressed();
-		Intent home = shadowOf(login).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-		assertEquals(MainActivity.INDEX_TAB, home.getStringExtra("show_tab"));
+		for (int turn = 0; turn < 2; turn++) {
+			login.onBackPressed();
+			Intent home = shadowOf(login).getNextStartedActivity();
+			assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+			assertEquals(MainActivity.INDEX_TAB, home.getStringExtra("show_tab"));
+			login = controller.recreate().get();   // the same once the screen is turned
+		}
 	}
 
 	@Test
