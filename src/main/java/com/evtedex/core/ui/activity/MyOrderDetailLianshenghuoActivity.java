@@ -50,8 +50,8 @@ public class MyOrderDetailLianshenghuoActivity extends BackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Requests only while no detail has been stored. Each successful load appends schedule
-        // rows, so this keeps returns to the screen from adding them again.
+        // Requests only while no detail has been stored, so returns to the screen do not load it
+        // again once it has arrived.
         if (detailInfo == null) {
             loadData();
         }
@@ -173,10 +173,11 @@ public class MyOrderDetailLianshenghuoActivity extends BackActivity {
     }
 
     /**
-     * Adds one progress row per period to repayContainer. Rows are only appended, never removed,
-     * so this must run once per screen.
+     * Fills repayContainer with one progress row per period. Rows of an earlier answer are removed
+     * first, so a second request's answer does not show every period twice.
      */
     private void enableImmersiveStatus() {
+        repayContainer.removeAllViews();
         if (detailInfo.getFuelCardOrderPeriods() != null) {
             for (int index = 1; index <= detailInfo.getFuelCardOrderPeriods()
                     .size(); index++) {
