@@ -258,6 +258,14 @@ public class RechargeActivity extends BackActivity implements View.OnClickListen
                 RFApplication.getInstance().setPublicKey(RsaUtil.buildPublicKey(modulus, exponent));
                 submitRecharge();
             }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                // The loading shown by the recharge button is not cancelable: without this the
+                // screen stays blocked.
+                hideLoading();
+            }
         };
         RequestApi.getRsaPublicKey(callback);
     }

@@ -2,6 +2,7 @@ package com.evtedex.core.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A recharge from the bound card: the result screen, the balance, and the recharge records. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,11 @@ public class RechargeJobTest {
 		StubServerRule.idleUntil("the answer", () -> recharge.isFinishing() || codeButton.isEnabled());
 		assertFalse(recharge.isFinishing());
 		assertEquals(510.0, MoneySteps.balance(), 0.001);
+
+		// The key request failing (the server is gone) takes the loading down again.
+		stub.server.stop();
+		recharge.findViewById(R.id.recharge_button).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		StubServerRule.idleUntil("loading hidden", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }
