@@ -326,14 +326,25 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
 
         @Override
         public void g(long downloadId) {
-            // This ends the loading indicator shown when the download began.
-            hideLoading();
+            // This ends the loading indicator shown when the download began, on the main thread
+            // and after it was shown.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    hideLoading();
+                }
+            });
         }
 
         @Override
         public void h(long downloadId) {
             // This also ends the loading indicator shown when the download began.
-            hideLoading();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    hideLoading();
+                }
+            });
         }
     };
 

@@ -1,6 +1,7 @@
 package com.evtedex.core.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -232,6 +234,13 @@ public class MyOrdersJobTest {
 		assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
 		MuPDFActivity pdf = Robolectric.buildActivity(MuPDFActivity.class, viewer).setup().get();
 		assertEquals(file.getName(), ((TextView) ((ViewGroup) pdf.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+
+		// A download that fails on its worker thread still ends the loading shown when it began.
+		stub.server.stop();
+		clickText(biaodi, "查看购买协议");
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((Dialog) ReflectionHelpers.getField(biaodi, "loadingDialog")).isShowing());
 	}
 
 	@Test
