@@ -9,7 +9,7 @@ public class changeCardfailWebBrowserActivity extends WebBrowserActivity {
     public void loadIntentExtras() {
         super.loadIntentExtras();
         // Set after super so this fixed URL replaces any URL the parent reads from the extras.
-        setUrl("http://qa.example/w/pages/errorBinding.html?channel=app");
+        setUrl("https://qa.example/w/pages/errorBinding.html?channel=app");
     }
 
 

@@ -10,7 +10,7 @@ public class PayConfirmWebBrowserActivity extends WebBrowserActivity {
         // super runs first, so this fixed address is set after the base class has handled the
         // extras.
         super.loadIntentExtras();
-        setUrl("http://qa2-weixin.shop.example/w/pages/errorPaying.html?channel=app");
+        setUrl("https://qa2-weixin.shop.example/w/pages/errorPaying.html?channel=app");
     }
 
     @Override

@@ -128,12 +128,12 @@ public class WebPagesJobTest {
 		assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
 
 		PayConfirmWebBrowserActivity pay = open(PayConfirmWebBrowserActivity.class, null, null);
-		assertTrue(shadowOf(web(pay)).getLastLoadedUrl().endsWith("/w/pages/errorPaying.html?channel=app"));
+		assertTrue(shadowOf(web(pay)).getLastLoadedUrl().matches("https://.*/w/pages/errorPaying\\.html\\?channel=app"));
 		send(web(pay), "closePage", "");
 		assertTrue(pay.isFinishing());
 
 		changeCardfailWebBrowserActivity card = open(changeCardfailWebBrowserActivity.class, null, null);
-		assertTrue(shadowOf(web(card)).getLastLoadedUrl().endsWith("/w/pages/errorBinding.html?channel=app"));
+		assertTrue(shadowOf(web(card)).getLastLoadedUrl().matches("https://.*/w/pages/errorBinding\\.html\\?channel=app"));
 		send(web(card), "closePage", "");
 		assertTrue(card.isFinishing());
 	}
