@@ -232,11 +232,15 @@ public class InvestmentActivity extends BackActivity implements View.OnClickList
      */
 
     private void submitOrder() {
-        // This rounds to the nearest multiple of minInvestment, not of minIncrement. With a 1000
-        // minimum, 2600 becomes 3000 and 2400 becomes 2000. Amounts below the minimum are sent
-        // unchanged. Callers must already have confirmed that the product is loaded.
-        if (investAmount % minInvestment != 0 && investAmount > minInvestment) {
-            investAmount = Math.round((float) investAmount / minInvestment) * minInvestment;
+        // This rounds to the nearest step of minIncrement above minInvestment, one step lower if
+        // that passes maxAmount. With a 1000 minimum and 100 steps, 2650 becomes 2700 and 2640
+        // becomes 2600. Amounts below the minimum are sent unchanged. Callers must already have
+        // confirmed that the product is loaded.
+        if ((investAmount - minInvestment) % minIncrement != 0 && investAmount > minInvestment) {
+            investAmount = minInvestment + Math.round((float) (investAmount - minInvestment) / minIncrement) * minIncrement;
+            if (investAmount > maxAmount) {
+                investAmount -= minIncrement;
+            }
             Toast.makeText(this, getString(R.string.four_homes_five) + investAmount + getString(R.string.yuan), Toast.LENGTH_LONG).show();
         }
 
@@ -291,12 +295,18 @@ public class InvestmentActivity extends BackActivity implements View.OnClickList
                 expectedInterestText.setText(AmountFormatter.formatGrouped(calculateInvestmentValue()));
                 break;
             case R.id.increase_interest_layout:
+                if (!checkProductLoaded()) {
+                    return;
+                }
                 Intent intentInterest = new Intent(InvestmentActivity.this, SelectInterestActivity.class);
                 intentInterest.putExtra("bidId", product.getProductId());
                 intentInterest.putExtra("type", "03");
                 startActivityForResult(intentInterest, requestInterest, null);
                 break;
             case R.id.experience_money:
+                if (!checkProductLoaded()) {
+                    return;
+                }
                 Intent intentExperience = new Intent(InvestmentActivity.this, SelectExperienceActivity.class);
                 intentExperience.putExtra("bidId", product.getProductId());
                 intentExperience.putExtra("type", "01");

@@ -285,6 +285,30 @@ public class InvestJobTest {
 		assertEquals(BindCardActivity.class.getName(), shadowOf(invest).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void steppedAmountIsOrderedAsChosenAndCouponRowsWaitForTheBid() {
+		String mobile = "13910100004";
+		TestAccounts.registerAndLogIn(stub, mobile);
+		bindCard(mobile);
+		// A bid that never loads: the coupon and experience rows refuse instead of crashing.
+		Intent unknown = new Intent(RuntimeEnvironment.getApplication(), InvestmentActivity.class).putExtra("bidId", "B999");
+		InvestmentActivity early = Robolectric.buildActivity(InvestmentActivity.class, unknown).setup().get();
+		early.findViewById(R.id.increase_interest_layout).performClick();
+		early.findViewById(R.id.experience_money).performClick();
+		assertEquals(null, shadowOf(early).getNextStartedActivity());
+
+		// B601: 1000 minimum, steps of 100; one step up is ordered as 1100, not rounded to 1000.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvestmentActivity.class).putExtra("bidId", "B601").putExtra("issue", "18");
+		InvestmentActivity invest = Robolectric.buildActivity(InvestmentActivity.class, intent).setup().get();
+		StubServerRule.idleUntil("bid and card", () -> text(invest, R.id.mininvestment_text).equals("1000元起")
+				&& ReflectionHelpers.getField(invest, "bankCard") != null);
+		invest.findViewById(R.id.img_add_buton).performClick();
+		assertEquals("1,100", text(invest, R.id.investment_moeney));
+		invest.findViewById(R.id.paybutton).performClick();
+		StubServerRule.idleUntil("order placed", () -> shadowOf(invest).peekNextStartedActivity() != null);
+		assertEquals(1100, shadowOf(invest).getNextStartedActivity().getDoubleExtra("investmentMoney", 0), 0.001);
+	}
+
 	/** The URLs the web pages of the details' second page have loaded. */
 	private static String loadedUrls(ProductDetailsActivity details) {
 		StringBuilder urls = new StringBuilder();
