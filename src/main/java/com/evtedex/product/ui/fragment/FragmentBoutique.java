@@ -316,8 +316,10 @@ public class FragmentBoutique extends BaseFragment implements
 		// 广告集合
 		if (adInfos != null) {
 			adAdapter.setAds(adInfos);
+			this.adInfos = adInfos;
 			adAdapter.notifyDataSetChanged();
 			int counts = adInfos.size();
+			topContainer.setVisibility(counts > 0 ? View.VISIBLE : View.GONE);
 			// An empty list still leaves adCount at 1, while the indicator gets the real count of
 			// 0 and is hidden below.
 			adCount = counts > 0 ? counts : 1;

@@ -338,6 +338,7 @@ public class FragmentCampaign extends BaseFragment implements
 			adAdapter.setAds(adInfos);
 			adAdapter.notifyDataSetChanged();
 			int counts = adInfos.size();
+			topContainer.setVisibility(counts > 0 ? View.VISIBLE : View.GONE);
 			// An empty list still leaves adCount at 1, while the indicator gets the real count of
 			// 0 and is hidden below.
 			adCount = counts > 0 ? counts : 1;

@@ -273,6 +273,7 @@ public class FragmentNewPeople extends BaseFragment implements
             adAdapter.notifyDataSetChanged();
 
             int size = ads.size();
+            topContainer.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
             // An empty list keeps adCount at 1 for the modulo arithmetic, while the indicator is
             // built with the real size 0.
             adCount = (size > 0 ? size : 1);
