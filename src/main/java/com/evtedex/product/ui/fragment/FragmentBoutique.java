@@ -368,6 +368,16 @@ public class FragmentBoutique extends BaseFragment implements
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		// The timer stopped in onPause starts again here while the fragment is shown, also on its
+		// first showing, which no onHiddenChanged call reports.
+		if (!isHidden()) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
 	public void onPause() {
 		stopAutoScroll();
 		super.onPause();

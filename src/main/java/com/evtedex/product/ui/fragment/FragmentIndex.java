@@ -487,8 +487,18 @@ public class FragmentIndex extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the timer stopped in onPause while the page is shown, also on its first
+        // showing, which no onHiddenChanged call reports.
+        if (!isHidden()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
     public void onPause() {
-        // Only onHiddenChanged(false) restarts scrolling after this.
+        // onResume, or onHiddenChanged(false), restarts scrolling after this.
         stopAutoScroll();
         super.onPause();
     }

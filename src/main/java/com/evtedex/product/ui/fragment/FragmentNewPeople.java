@@ -489,9 +489,19 @@ public class FragmentNewPeople extends BaseFragment implements
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the timer stopped in onPause while the fragment is shown, also on its first
+        // showing, which no onHiddenChanged call reports.
+        if (!isHidden()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
     public void onPause() {
-        // Stops the timer so no page changes are posted while paused; onHiddenChanged starts it
-        // again.
+        // Stops the timer so no page changes are posted while paused; onResume, or
+        // onHiddenChanged, starts it again.
         stopAutoScroll();
         super.onPause();
     }
