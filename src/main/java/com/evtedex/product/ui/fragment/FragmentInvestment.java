@@ -75,8 +75,12 @@ public class FragmentInvestment extends BaseFragment implements RadioGroup.OnChe
 
         childFragments = getChildFragmentManager();
         // All three children are added in one transaction, with the campaign and boutique ones
-        // marked hidden. currentFragment must name the one left visible.
+        // marked hidden. currentFragment must name the one left visible. Children the manager
+        // still holds from an earlier view (restored state, back stack) are removed first.
         transaction = childFragments.beginTransaction();
+        for (Fragment old : childFragments.getFragments()) {
+            transaction.remove(old);
+        }
         hideFragments(transaction);
         transaction.add(R.id.fragment_investment_layout, newPeopleFragment);
         transaction.add(R.id.fragment_investment_layout, campaignFragment);
