@@ -154,7 +154,7 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
         }
 
         // Recycled rows keep the previous product's state. So text is cleared, the security flag
-        // hidden and the term label restored before binding.
+        // hidden, the buy button shown and the term label restored before binding.
         resetChildHolder(holder);
         bindChildData(holder, groupPosition, childPosition);
 
@@ -185,6 +185,7 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
         holder.term.setText("");
         holder.securityFlag.setVisibility(View.INVISIBLE);
         holder.buyButton.setText("");
+        holder.buyButton.setVisibility(View.VISIBLE);
             holder.termTime.setText(R.string.product_term);
     }
 
@@ -266,8 +267,10 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
             // 立即购买
             case 1:
                 holder.background.setColor(red);
+                holder.name.setTextColor(black);
                 holder.yieldRate.setTextColor(red);
                 holder.securityFlag.setTextColor(black);
+                holder.term.setTextColor(black);
                 holder.buyButton.setTextColor(red);
                 holder.buyButton.setBackgroundResource(R.drawable.product_buy_red);
                 holder.buyButton.setText(R.string.buy_button_red);

@@ -1,9 +1,11 @@
 package com.evtedex.product.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,9 +16,12 @@ import android.widget.TextView;
 
 import com.evtedex.core.ApiConfig;
 import com.evtedex.core.R;
+import com.evtedex.core.bean.IndexControlInfo;
+import com.evtedex.core.bean.Product;
 import com.evtedex.core.ui.activity.AfficheListActivity;
 import com.evtedex.core.ui.activity.MainActivity;
 import com.evtedex.product.ui.adapter.NewAdAdapter;
+import com.evtedex.product.ui.adapter.ProductsExpandableListAdapter;
 import com.evtedex.test.StubServerRule;
 
 import org.junit.After;
@@ -26,6 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndProductsJobTest {
@@ -53,6 +63,11 @@ public class HomeAndProductsJobTest {
 	@Test
 	public void homeShowsBannersNoticesAndProductGrid() {
 		openHome();
+		// The banner timer runs on the first showing and again after the app comes back.
+		Fragment index = main.getSupportFragmentManager().findFragmentByTag(MainActivity.INDEX_TAB);
+		assertNotNull(ReflectionHelpers.getField(index, "adTimer"));
+		controller.pause().resume();
+		assertNotNull(ReflectionHelpers.getField(index, "adTimer"));
 		ViewPager ads = main.findViewById(R.id.vp_ads);
 		NewAdAdapter adapter = (NewAdAdapter) ads.getAdapter();
 		assertEquals(3, adapter.getAds().size());
@@ -81,12 +96,26 @@ public class HomeAndProductsJobTest {
 		assertEquals("月月升", rowName(visibleList(), 2));
 		visibleList().performItemClick(null, 2, 2);
 		assertEquals("B603", shadowOf(main).getNextStartedActivity().getStringExtra("bidId"));
+		// Ads handed to the boutique tab show its banner, and a tap opens the ad shown.
+		FragmentBoutique boutique = (FragmentBoutique) visibleTab();
+		ViewPager indexAds = main.getSupportFragmentManager().findFragmentByTag(MainActivity.INDEX_TAB).getView().findViewById(R.id.vp_ads);
+		List<IndexControlInfo> ads = ((NewAdAdapter) indexAds.getAdapter()).getAds();
+		boutique.updateAds(ads);
+		assertEquals(View.VISIBLE, boutique.getView().findViewById(R.id.fl_top_container).getVisibility());
+		ViewPager boutiqueAds = boutique.getView().findViewById(R.id.vp_ads);
+		boutiqueAds.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		boutiqueAds.layout(0, 0, 480, 200);
+		boutiqueAds.getChildAt(0).performClick();
+		assertEquals(ads.get(boutiqueAds.getCurrentItem() % 3).getContentUrl(), shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 
 		main.findViewById(R.id.tv_main_tab_1).performClick();
 		grid.getChildAt(1).performClick();
 		controller.newIntent(shadowOf(main).getNextStartedActivity());
 		StubServerRule.idleUntil("campaign bids", () -> rows(visibleList()) == 2);
 		assertEquals("周年庆专享", rowName(visibleList(), 0));
+		StubServerRule.idleUntil("campaign banner", () -> visibleTab().getView().findViewById(R.id.fl_top_container).getVisibility() == View.VISIBLE);
+		controller.pause().resume();
+		assertNotNull(ReflectionHelpers.getField(visibleTab(), "scrollTimer"));
 
 		main.findViewById(R.id.tv_main_tab_1).performClick();
 		grid.getChildAt(2).performClick();
@@ -94,10 +123,31 @@ public class HomeAndProductsJobTest {
 		StubServerRule.idleUntil("new-user tab", () -> visibleTab() instanceof FragmentNewPeople);
 		TextView name = visibleTab().getView().findViewById(R.id.boutique_productname);
 		StubServerRule.idleUntil("new-user bid", () -> "新手专享".equals(name.getText().toString()));
+		StubServerRule.idleUntil("new-user banner", () -> visibleTab().getView().findViewById(R.id.fl_top_container).getVisibility() == View.VISIBLE);
 		main.findViewById(R.id.boutique_button_buy).performClick();
 		Intent buy = shadowOf(main).getNextStartedActivity();
 		assertEquals("B401", buy.getStringExtra("bidId"));
 		assertEquals(true, buy.getBooleanExtra("isNewPeople", false));
+
+		// A recreated screen keeps three sub-tabs, not three more beside the restored ones.
+		controller.recreate();
+		main = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment products = main.getSupportFragmentManager().findFragmentByTag(MainActivity.PRODUCTS_TAB);
+		assertEquals(3, products.getChildFragmentManager().getFragments().size());
+
+		// A row recycled from an unknown-status product for one on sale shows the buy button and
+		// the name in its own colour.
+		ProductsExpandableListAdapter adapter = new ProductsExpandableListAdapter(main);
+		Product unknown = new Product();
+		unknown.setStatus(9);
+		Product onSale = new Product();
+		onSale.setStatus(1);
+		adapter.setGroupTitles(Arrays.asList("精品"));
+		adapter.setChildItems(new ArrayList<List<Product>>(Arrays.asList(Arrays.asList(unknown, onSale))));
+		View row = adapter.getChildView(0, 1, false, adapter.getChildView(0, 0, false, null, null), null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_buy_button).getVisibility());
+		assertEquals(main.getResources().getColor(R.color.rf_black), ((TextView) row.findViewById(R.id.tv_name)).getCurrentTextColor());
 	}
 
 	/** The products sub-tab now shown. */
