@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 
 /**
@@ -177,9 +178,10 @@ public class NumberFormatEditView extends EditText {
 
 	private boolean validateInput(String value) {
 		try {
-			// Empty or unparseable text, or text beyond the long range, falls to the catch and
+			// The locale's grouping separator, which NumberFormat puts in, is dropped as a comma
+			// is. Empty or unparseable text, or text beyond the long range, falls to the catch and
 			// resets the field to minValue.
-			long input = Long.parseLong(value.replaceAll(",", ""));
+			long input = Long.parseLong(value.replaceAll(",", "").replace(String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator()), ""));
 			long clamp = clamp(input);
 
 			if (input == clamp) {
@@ -205,7 +207,7 @@ public class NumberFormatEditView extends EditText {
 		int previousLength = value.length();
 
 		try {
-			long parsed = Long.parseLong(value.replaceAll(",", ""));
+			long parsed = Long.parseLong(value.replaceAll(",", "").replace(String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator()), ""));
 			currentValue = parsed;
 			formattedText = NumberFormat.getInstance().format(parsed);
 			

@@ -2,6 +2,7 @@ package com.evtedex.product.ui.view;
 
 import static org.junit.Assert.assertEquals;
 
+import java.text.NumberFormat;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -26,6 +27,13 @@ public class NumberFormatEditViewTest {
 	public void typedAmountIsGrouped() {
 		field.setText("12345");
 		assertEquals("12,345", field.getText().toString());
+		// A locale grouping with a dot or a space keeps the typed number too.
+		for (Locale locale : new Locale[] {Locale.GERMANY, Locale.FRANCE}) {
+			Locale.setDefault(locale);
+			field.setText("1234");
+			assertEquals(NumberFormat.getInstance().format(1234), field.getText().toString());
+		}
+		Locale.setDefault(Locale.CHINA);
 	}
 
 	@Test
