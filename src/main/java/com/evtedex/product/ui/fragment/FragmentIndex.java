@@ -227,7 +227,8 @@ public class FragmentIndex extends BaseFragment {
     }
 
     private void onAdClicked(View v) {
-        if (adPager != null && adInfos != null) {
+        // An empty ad list still leaves blank pages to tap; they open nothing.
+        if (adPager != null && adInfos != null && adInfos.size() > 0) {
             int position = adPager.getCurrentItem();
             IndexControlInfo indexControlInfo = null;
             // adCount is only ever set to 1 or more, so this check always passes.

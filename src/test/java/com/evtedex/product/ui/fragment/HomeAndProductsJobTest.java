@@ -2,6 +2,7 @@ package com.evtedex.product.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,6 +84,15 @@ public class HomeAndProductsJobTest {
 		main.findViewById(R.id.ll_notice).performClick();
 		assertEquals(AfficheListActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void blankBannerOfAnEmptyAdListOpensNothing() {
+		List<?> banners = ReflectionHelpers.getField(ReflectionHelpers.getField(stub.server, "data"), "banners");
+		banners.removeIf(b -> ReflectionHelpers.<Integer>getField(b, "type") == 1);
+		openHome();
+		((ViewPager) main.findViewById(R.id.vp_ads)).getChildAt(0).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
