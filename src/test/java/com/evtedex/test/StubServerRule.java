@@ -3,7 +3,12 @@ package com.evtedex.test;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.evtedex.core.ApiConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,6 +34,11 @@ public class StubServerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
+		// Activities the test left resumed are paused, as leaving them would, so their banner
+		// timers stop instead of posting into later tests.
+		for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+			InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+		}
 		server.stop();
 		ImageLoader.getInstance().destroy();
 	}
