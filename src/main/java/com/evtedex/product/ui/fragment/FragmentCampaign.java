@@ -338,6 +338,7 @@ public class FragmentCampaign extends BaseFragment implements
 			adAdapter.setAds(adInfos);
 			adAdapter.notifyDataSetChanged();
 			int counts = adInfos.size();
+			topContainer.setVisibility(counts > 0 ? View.VISIBLE : View.GONE);
 			// An empty list still leaves adCount at 1, while the indicator gets the real count of
 			// 0 and is hidden below.
 			adCount = counts > 0 ? counts : 1;
@@ -394,6 +395,16 @@ public class FragmentCampaign extends BaseFragment implements
 				startActivity(intent);
 			}
 		} 
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The timer stopped in onPause starts again here while the fragment is shown, also on its
+		// first showing, which no onHiddenChanged call reports.
+		if (!isHidden()) {
+			startAutoScroll();
+		}
 	}
 
 	@Override

@@ -227,7 +227,8 @@ public class FragmentIndex extends BaseFragment {
     }
 
     private void onAdClicked(View v) {
-        if (adPager != null && adInfos != null) {
+        // An empty ad list still leaves blank pages to tap; they open nothing.
+        if (adPager != null && adInfos != null && adInfos.size() > 0) {
             int position = adPager.getCurrentItem();
             IndexControlInfo indexControlInfo = null;
             // adCount is only ever set to 1 or more, so this check always passes.
@@ -487,8 +488,18 @@ public class FragmentIndex extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the timer stopped in onPause while the page is shown, also on its first
+        // showing, which no onHiddenChanged call reports.
+        if (!isHidden()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
     public void onPause() {
-        // Only onHiddenChanged(false) restarts scrolling after this.
+        // onResume, or onHiddenChanged(false), restarts scrolling after this.
         stopAutoScroll();
         super.onPause();
     }

@@ -273,6 +273,7 @@ public class FragmentNewPeople extends BaseFragment implements
             adAdapter.notifyDataSetChanged();
 
             int size = ads.size();
+            topContainer.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
             // An empty list keeps adCount at 1 for the modulo arithmetic, while the indicator is
             // built with the real size 0.
             adCount = (size > 0 ? size : 1);
@@ -488,9 +489,19 @@ public class FragmentNewPeople extends BaseFragment implements
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the timer stopped in onPause while the fragment is shown, also on its first
+        // showing, which no onHiddenChanged call reports.
+        if (!isHidden()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
     public void onPause() {
-        // Stops the timer so no page changes are posted while paused; onHiddenChanged starts it
-        // again.
+        // Stops the timer so no page changes are posted while paused; onResume, or
+        // onHiddenChanged, starts it again.
         stopAutoScroll();
         super.onPause();
     }
