@@ -59,12 +59,7 @@ public class WealthStatisticsJobTest {
 
 		// The stand-in pays back one day after expiry: interest from tomorrow, so 30 + 2 days on.
 		LocalDate repay = LocalDate.now().plusDays(32);
-		TextView month = stats.findViewById(R.id.tv_month);
-		View next = ((ViewGroup) month.getParent()).getChildAt(2);
-		String wanted = repay.getYear() + "年" + String.format("%02d", repay.getMonthValue()) + "月";
-		while (!month.getText().toString().equals(wanted)) {
-			next.performClick();
-		}
+		String wanted = showMonthOf(stats, repay);
 		TextView count = stats.findViewById(R.id.tv_repay_account);
 		int inMonth = LocalDate.now().plusDays(42).getMonth() == repay.getMonth() ? 2 : 1;
 		StubServerRule.idleUntil("repay plan", () -> String.valueOf(inMonth).equals(count.getText().toString()));
@@ -72,6 +67,17 @@ public class WealthStatisticsJobTest {
 		assertEquals(inMonth, marked.size());
 		assertTrue(marked.contains(Date.from(repay.atStartOfDay(ZoneId.systemDefault()).toInstant())));
 		assertEquals(new SimpleDateFormat("yyyy年MM月").format(marked.get(0)), wanted);
+	}
+
+	/** Taps ">" until the month of the day is shown, with no reply handled between taps; answers its title. */
+	private static String showMonthOf(WealthStatisticsActivityNew stats, LocalDate day) {
+		TextView month = stats.findViewById(R.id.tv_month);
+		View next = ((ViewGroup) month.getParent()).getChildAt(2);
+		String wanted = day.getYear() + "年" + String.format("%02d", day.getMonthValue()) + "月";
+		while (!month.getText().toString().equals(wanted)) {
+			next.performClick();
+		}
+		return wanted;
 	}
 
 	@Test
@@ -86,12 +92,7 @@ public class WealthStatisticsJobTest {
 		// the 30 days' month with its repay day, arrives while the 90 days' month is shown.
 		WealthStatisticsActivityNew stats = Robolectric.buildActivity(WealthStatisticsActivityNew.class).setup().get();
 		LocalDate repay = LocalDate.now().plusDays(92);
-		TextView month = stats.findViewById(R.id.tv_month);
-		View next = ((ViewGroup) month.getParent()).getChildAt(2);
-		String wanted = repay.getYear() + "年" + String.format("%02d", repay.getMonthValue()) + "月";
-		while (!month.getText().toString().equals(wanted)) {
-			next.performClick();
-		}
+		showMonthOf(stats, repay);
 		TextView count = stats.findViewById(R.id.tv_repay_account);
 		CalendarPickerView calendar = stats.findViewById(R.id.calendar_view);
 		StubServerRule.idleUntil("repay plan", () -> "1".equals(count.getText().toString()) && calendar.getSelectedDates().size() == 1);
