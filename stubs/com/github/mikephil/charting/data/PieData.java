@@ -1,6 +1,6 @@
 // Stand-in for com.github.mikephil.charting.data.PieData of MPAndroidChart (no registry serves
-// it): the data set of a pie. The x labels are taken but not used, and a(boolean), the scrambled
-// name the app calls to turn the value labels off, does nothing: the stand-in PieChart draws none.
+// it): the data set of a pie. The x labels are taken but not used, and setDrawValues, which the
+// app calls to turn the value labels off, does nothing: the stand-in PieChart draws none.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public class PieData {
         this.dataSet = dataSet;
     }
 
-    public void a(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
     }
 
     public PieDataSet getDataSet() {

@@ -1,7 +1,6 @@
 // Stand-in for com.github.mikephil.charting.data.PieDataSet of MPAndroidChart (no registry serves
-// it): the slices' values and colours. a(float) sets the gap between slices in degrees and
-// a(List<Integer>) the slice colours, under the scrambled names the app calls. The label is
-// taken but not used.
+// it): the slices' values and colours. setSliceSpace sets the gap between slices in degrees and
+// setColors the slice colours. The label is taken but not used.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -15,11 +14,11 @@ public class PieDataSet {
         this.yVals = yVals;
     }
 
-    public void a(float sliceSpace) {
+    public void setSliceSpace(float sliceSpace) {
         this.sliceSpace = sliceSpace;
     }
 
-    public void a(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
 

@@ -148,7 +148,7 @@ public class WealthStatisticsActivityNew extends BackActivity {
         // Slices are drawn as shares of the sum of entries, so the values need not add up to 100.
         pieChart.setUsePercentValues(true);
 
-        pieChart.getLegend().e(false);
+        pieChart.getLegend().setEnabled(false);
 
         pieChart.setData(pieData);
         pieChart.invalidate();
@@ -188,14 +188,14 @@ public class WealthStatisticsActivityNew extends BackActivity {
         PieDataSet pieDataSet = new PieDataSet(yVals1, "");
         //两个扇形中间的间隔
         if (dataCount > 1)
-            pieDataSet.a(5f);
+            pieDataSet.setSliceSpace(5f);
         else
-            pieDataSet.a(0f);
+            pieDataSet.setSliceSpace(0f);
         //扇形内部每条扇形的颜色
-        pieDataSet.a(colors);
+        pieDataSet.setColors(colors);
 
         PieData pieData = new PieData(xVals, pieDataSet);
-        pieData.a(false);
+        pieData.setDrawValues(false);
 
         return pieData;
     }
@@ -218,12 +218,12 @@ public class WealthStatisticsActivityNew extends BackActivity {
 
         //3.将上面的内容放到扇形内部
         PieDataSet pieDataSet = new PieDataSet(yVals1, "");
-        pieDataSet.a(0f);
+        pieDataSet.setSliceSpace(0f);
         //扇形内部每条扇形的颜色
-        pieDataSet.a(colors);
+        pieDataSet.setColors(colors);
 
         PieData pieData = new PieData(xVals, pieDataSet);
-        pieData.a(false);
+        pieData.setDrawValues(false);
 
         return pieData;
 
