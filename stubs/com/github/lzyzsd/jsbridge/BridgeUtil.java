@@ -1,5 +1,5 @@
 // Stand-in for com.github.lzyzsd.jsbridge.BridgeUtil of the JsBridge library (no registry serves
-// it). b(...) is the name the app calls it by: it runs a script from the app's assets in the page.
+// it). webViewLoadLocalJs runs a script from the app's assets in the page.
 package com.github.lzyzsd.jsbridge;
 
 import android.util.Log;
@@ -13,7 +13,7 @@ public final class BridgeUtil {
     private BridgeUtil() {
     }
 
-    public static void b(WebView view, String path) {
+    public static void webViewLoadLocalJs(WebView view, String path) {
         try {
             InputStream in = view.getContext().getAssets().open(path);
             try {

@@ -1,9 +1,9 @@
 // Stand-in for com.github.lzyzsd.jsbridge.BridgeWebView of the JsBridge library (no registry
-// serves it). The app drives the yy:// protocol from its own WebViewClient: b() asks the page for
-// its queued messages, a(url) takes the page's "yy://return/_fetchQueue/<messages>" answer, and
-// each message is passed with its data to the handler registered under its name (or the default
-// one); a handler's answer goes back to the page as a message of its own. The scrambled names
-// a(String), b(), a(Message) and a() are the ones the app calls.
+// serves it). The app drives the yy:// protocol from its own WebViewClient: flushMessageQueue()
+// asks the page for its queued messages, handlerReturnData(url) takes the page's
+// "yy://return/_fetchQueue/<messages>" answer, and each message is passed with its data to the
+// handler registered under its name (or the default one); a handler's answer goes back to the
+// page as a message of its own.
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
@@ -49,13 +49,13 @@ public class BridgeWebView extends WebView {
         return startupMessage;
     }
 
-    /** The startup messages were sent: later ones go to the page at once. */
-    public void a() {
-        startupMessage = null;
+    /** Set to null once the startup messages were sent: later ones go to the page at once. */
+    public void setStartupMessage(List<Message> startupMessage) {
+        this.startupMessage = startupMessage;
     }
 
-    /** Takes the page's answer to b(), "yy://return/_fetchQueue/<messages>", and handles each message. */
-    public void a(String url) {
+    /** Takes the page's answer to flushMessageQueue(), "yy://return/_fetchQueue/<messages>", and handles each message. */
+    public void handlerReturnData(String url) {
         if (!url.startsWith(FETCH_QUEUE_RETURN)) {
             return;
         }
@@ -72,13 +72,13 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    /** Asks the page for its queued messages; its answer arrives through a(String url). */
-    public void b() {
+    /** Asks the page for its queued messages; its answer arrives through handlerReturnData(url). */
+    public void flushMessageQueue() {
         loadUrl("javascript:WebViewJavascriptBridge._fetchQueue();");
     }
 
     /** Sends one message to the page. */
-    public void a(Message m) {
+    public void dispatchMessage(Message m) {
         String json = m.toJson().replace("\\", "\\\\").replace("'", "\\'");
         loadUrl("javascript:WebViewJavascriptBridge._handleMessageFromNative('" + json + "');");
     }
@@ -102,7 +102,7 @@ public class BridgeWebView extends WebView {
                 if (startupMessage != null) {
                     startupMessage.add(response);
                 } else {
-                    a(response);
+                    dispatchMessage(response);
                 }
             }
         });

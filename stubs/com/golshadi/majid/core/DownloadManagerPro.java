@@ -1,11 +1,11 @@
 // Stand-in for com.golshadi.majid.core.DownloadManagerPro (no registry serves it), with the
-// scrambled method names the app calls: a(folder, maxChunks, listener) sets it up, a(saveName,
-// url, overwrite, priority) adds a task, a(id) downloads it on a thread of its own into
-// <folder>/<saveName>.<extension of the URL>, b(id) stops it, a(id, deleteFile) forgets it and
-// d() stops every download and drops the listener. The listener hears about each task on the
-// main thread. A relative folder lies under the external storage directory; an absolute one is
-// used as given. One connection per task, and an existing file is always replaced: maxChunks,
-// overwrite and priority are taken but not used.
+// methods the app calls: init(folder, maxChunks, listener) sets it up, addTask(saveName, url,
+// overwrite, priority) adds a task, startDownload(id) downloads it on a thread of its own into
+// <folder>/<saveName>.<extension of the URL>, pauseDownload(id) stops it, delete(id, deleteFile)
+// forgets it and dispose() stops every download and drops the listener. The listener hears about
+// each task on the main thread. A relative folder lies under the external storage directory; an
+// absolute one is used as given. One connection per task, and an existing file is always
+// replaced: maxChunks, overwrite and priority are taken but not used.
 package com.golshadi.majid.core;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.golshadi.majid.c.b.a_2;
+import com.golshadi.majid.report.listener.DownloadManagerListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,27 +42,29 @@ public class DownloadManagerPro {
         }
     }
 
+    private enum Event { STARTED, PAUSED, FINISHED, CONNECTION_LOST, FILE_ERROR }
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<Integer, Task> tasks = new HashMap<Integer, Task>();
     private int nextId = 1;
     private String folder;
-    private volatile a_2 listener;
+    private volatile DownloadManagerListener listener;
 
     public DownloadManagerPro(Context context) {
     }
 
-    public void a(String folder, int maxChunks, a_2 listener) {
+    public void init(String folder, int maxChunks, DownloadManagerListener listener) {
         this.folder = folder;
         this.listener = listener;
     }
 
-    public synchronized int a(String saveName, String url, boolean overwrite, boolean priority) {
+    public synchronized int addTask(String saveName, String url, boolean overwrite, boolean priority) {
         Task task = new Task(nextId++, saveName, url);
         tasks.put(task.id, task);
         return task.id;
     }
 
-    public void a(int id) throws IOException {
+    public void startDownload(int id) throws IOException {
         final Task task;
         synchronized (this) {
             task = tasks.get(id);
@@ -88,7 +90,7 @@ public class DownloadManagerPro {
         }, "download-" + task.id).start();
     }
 
-    public void b(int id) {
+    public void pauseDownload(int id) {
         Task task;
         synchronized (this) {
             task = tasks.get(id);
@@ -99,7 +101,7 @@ public class DownloadManagerPro {
     }
 
     /** Forgets the task, stopping it, and deletes its file if asked. */
-    public synchronized void a(int id, boolean deleteFile) {
+    public synchronized void delete(int id, boolean deleteFile) {
         Task task = tasks.remove(id);
         if (task != null) {
             task.stopped = true;
@@ -110,7 +112,7 @@ public class DownloadManagerPro {
     }
 
     /** Stops every download and drops the listener. */
-    public synchronized void d() {
+    public synchronized void dispose() {
         listener = null;
         for (Task task : tasks.values()) {
             task.stopped = true;
@@ -118,15 +120,15 @@ public class DownloadManagerPro {
     }
 
     private void download(Task task) {
-        report(task, 'a');
+        report(task, Event.STARTED);
         HttpURLConnection connection = null;
-        char end;
+        Event end;
         try {
             connection = (HttpURLConnection) new URL(task.url).openConnection();
             int code = connection.getResponseCode();
-            end = code < 200 || code >= 300 ? 'g' : save(task, connection.getInputStream(), connection.getContentLength());
+            end = code < 200 || code >= 300 ? Event.CONNECTION_LOST : save(task, connection.getInputStream(), connection.getContentLength());
         } catch (IOException e) {
-            end = 'g';
+            end = Event.CONNECTION_LOST;
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -137,11 +139,11 @@ public class DownloadManagerPro {
 
     /**
      * Copies the body into the task's file by way of a ".part" file. Answers the listener event:
-     * 'c' done, 'b' stopped, 'g' reading failed, 'h' writing failed.
+     * finished, paused (stopped), connection lost (reading failed) or file error (writing failed).
      */
-    private char save(Task task, InputStream in, long total) {
+    private Event save(Task task, InputStream in, long total) {
         File part = new File(task.file.getPath() + ".part");
-        char end = 'c';
+        Event end = Event.FINISHED;
         try {
             OutputStream out = new FileOutputStream(part);
             try {
@@ -150,14 +152,14 @@ public class DownloadManagerPro {
                 byte[] buf = new byte[8192];
                 while (true) {
                     if (task.stopped) {
-                        end = 'b';
+                        end = Event.PAUSED;
                         break;
                     }
                     int n;
                     try {
                         n = in.read(buf);
                     } catch (IOException e) {
-                        end = 'g';
+                        end = Event.CONNECTION_LOST;
                         break;
                     }
                     if (n == -1) {
@@ -174,32 +176,32 @@ public class DownloadManagerPro {
             } finally {
                 out.close();
             }
-            if (end == 'c' && (task.file.exists() && !task.file.delete() || !part.renameTo(task.file))) {
-                end = 'h';
+            if (end == Event.FINISHED && (task.file.exists() && !task.file.delete() || !part.renameTo(task.file))) {
+                end = Event.FILE_ERROR;
             }
         } catch (IOException e) {
-            end = 'h';
+            end = Event.FILE_ERROR;
         }
-        if (end != 'c') {
+        if (end != Event.FINISHED) {
             part.delete();
         }
         return end;
     }
 
-    private void report(final Task task, final char event) {
+    private void report(final Task task, final Event event) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                a_2 l = listener;
+                DownloadManagerListener l = listener;
                 if (l == null) {
                     return;
                 }
                 switch (event) {
-                    case 'a': l.a(task.id); break;
-                    case 'b': l.b(task.id); break;
-                    case 'c': l.c(task.id); break;
-                    case 'g': l.g(task.id); break;
-                    default: l.h(task.id); break;
+                    case STARTED: l.OnDownloadStarted(task.id); break;
+                    case PAUSED: l.OnDownloadPaused(task.id); break;
+                    case FINISHED: l.OnDownloadFinished(task.id); break;
+                    case CONNECTION_LOST: l.connectionLost(task.id); break;
+                    default: l.fileError(task.id); break;
                 }
             }
         });
@@ -209,9 +211,9 @@ public class DownloadManagerPro {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                a_2 l = listener;
+                DownloadManagerListener l = listener;
                 if (l != null) {
-                    l.a(task.id, percent, done);
+                    l.onDownloadProcess(task.id, percent, done);
                 }
             }
         });

@@ -20,7 +20,7 @@ import com.evtedex.core.utils.DateUtils;
 import com.evtedex.core.utils.FormatUtils;
 import com.evtedex.core.volley.RFTokenCallback;
 import com.evtedex.core.widget.ToastUtils;
-import com.golshadi.majid.c.b.a_2;
+import com.golshadi.majid.report.listener.DownloadManagerListener;
 import com.golshadi.majid.core.DownloadManagerPro;
 
 import java.io.IOException;
@@ -250,8 +250,8 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
     private void downloadProtocol(String fileName, String fileUrl) {
         DownloadManagerPro manager = getDownloadManager();
         try {
-            downloadId = manager.a(fileName, fileUrl, true, true);
-            manager.a(downloadId);
+            downloadId = manager.addTask(fileName, fileUrl, true, true);
+            manager.startDownload(downloadId);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -262,14 +262,14 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
         // creation.
         if (downloadManager == null) {
             downloadManager = new DownloadManagerPro(this);
-            downloadManager.a(AppConfig.getDownloadFolder(), 5, downloadListener);
+            downloadManager.init(AppConfig.getDownloadFolder(), 5, downloadListener);
         }
         return downloadManager;
     }
 
-    private a_2 downloadListener = new a_2() {
+    private DownloadManagerListener downloadListener = new DownloadManagerListener() {
         @Override
-        public void a(long downloadId) {
+        public void OnDownloadStarted(long downloadId) {
             // Showing the loading indicator goes through the handler so the call runs on the main
             // thread.
             handler.post(new Runnable() {
@@ -281,17 +281,17 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
         }
 
         @Override
-        public void a(long downloadId, double progress, long remainingTime) {
+        public void onDownloadProcess(long downloadId, double progress, long downloadedLength) {
 
         }
 
         @Override
-        public void b(long downloadId) {
-            getDownloadManager().a((int) downloadId, true);
+        public void OnDownloadPaused(long downloadId) {
+            getDownloadManager().delete((int) downloadId, true);
         }
 
         @Override
-        public void c(long downloadId) {
+        public void OnDownloadFinished(long downloadId) {
             // 下载完成后稍等片刻再打开协议文件
             handler.postDelayed(new Runnable() {
                 @Override
@@ -310,22 +310,22 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
         }
 
         @Override
-        public void d(long downloadId) {
+        public void OnDownloadRebuildStart(long downloadId) {
 
         }
 
         @Override
-        public void e(long downloadId) {
+        public void OnDownloadRebuildFinished(long downloadId) {
 
         }
 
         @Override
-        public void f(long downloadId) {
+        public void OnDownloadCompleted(long downloadId) {
 
         }
 
         @Override
-        public void g(long downloadId) {
+        public void connectionLost(long downloadId) {
             // This ends the loading indicator shown when the download began, on the main thread
             // and after it was shown.
             handler.post(new Runnable() {
@@ -337,7 +337,7 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
         }
 
         @Override
-        public void h(long downloadId) {
+        public void fileError(long downloadId) {
             // This also ends the loading indicator shown when the download began.
             handler.post(new Runnable() {
                 @Override
@@ -354,7 +354,7 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
         // No manager exists until a download has started, so without a download nothing is
         // touched.
         if (downloadManager != null) {
-            downloadManager.b(downloadId);
+            downloadManager.pauseDownload(downloadId);
         }
     }
 
@@ -363,7 +363,7 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
         super.onBackClick(view);
         // Same as onBackPressed: this acts only if a download created the manager.
         if (downloadManager != null) {
-            downloadManager.b(downloadId);
+            downloadManager.pauseDownload(downloadId);
         }
     }
 }

@@ -48,7 +48,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.github.lzyzsd.jsbridge.Message;
-import com.golshadi.majid.c.b.a_2;
+import com.golshadi.majid.report.listener.DownloadManagerListener;
 import com.golshadi.majid.core.DownloadManagerPro;
 import com.google.gson.Gson;
 
@@ -63,7 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-public class WebBrowserActivity extends BackActivity implements a_2 {
+public class WebBrowserActivity extends BackActivity implements DownloadManagerListener {
 	public static final String WEB_BROWSER_TAG = WebBrowserActivity.class.getSimpleName();
 	// 标题
 	private String title;
@@ -105,7 +105,7 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 	//销毁
 	@Override
 	protected void onDestroy() {
-		getDownloadManager().d();
+		getDownloadManager().dispose();
 		super.onDestroy();
 	}
 
@@ -183,9 +183,9 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 					e.printStackTrace();
 				}
 				if (url.startsWith("yy://return/")) {
-					webView.a(url);
+					webView.handlerReturnData(url);
 				} else if (url.startsWith("yy://")) {
-					webView.b();
+					webView.flushMessageQueue();
 				} else if (url.startsWith("tel:")) {
 					try {
 						Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
@@ -229,14 +229,14 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 					view.clearHistory();
 				}
 				if (webView.getToLoadJs() != null) {
-					BridgeUtil.b(view, webView.getToLoadJs());
+					BridgeUtil.webViewLoadLocalJs(view, webView.getToLoadJs());
 				}
 
 				if (webView.getStartupMessage() != null) {
 					for (Message message : webView.getStartupMessage()) {
-						webView.a(message);
+						webView.dispatchMessage(message);
 					}
-					webView.a();
+					webView.setStartupMessage(null);
 				}
 			}
 
@@ -283,7 +283,7 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dialog.dismiss();
-				getDownloadManager().b(downloadId);
+				getDownloadManager().pauseDownload(downloadId);
 			}
 		});
 	}
@@ -451,25 +451,25 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 	private DownloadManagerPro getDownloadManager() {
 		if (downloadManager == null) {
 			downloadManager = new DownloadManagerPro(this);
-			downloadManager.a(AppConfig.getDownloadFolder(), 5, this);
+			downloadManager.init(AppConfig.getDownloadFolder(), 5, this);
 		}
 		return downloadManager;
 	}
 
 	@Override
-	public void d(long taskId) {
+	public void OnDownloadRebuildStart(long taskId) {
 	}
 
 	@Override
-	public void e(long taskId) {
+	public void OnDownloadRebuildFinished(long taskId) {
 	}
 
 	@Override
-	public void a(long taskId, double progress, long downloadedLenght) {
+	public void onDownloadProcess(long taskId, double progress, long downloadedLenght) {
 	}
 
 	@Override
-	public void a(long taskId) {
+	public void OnDownloadStarted(long taskId) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -480,16 +480,16 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 	}
 
 	@Override
-	public void f(long taskId) {
+	public void OnDownloadCompleted(long taskId) {
 	}
 
 	@Override
-	public void b(long taskId) {
-		getDownloadManager().a((int) taskId, true);
+	public void OnDownloadPaused(long taskId) {
+		getDownloadManager().delete((int) taskId, true);
 	}
 
 	@Override
-	public void g(long taskId) {
+	public void connectionLost(long taskId) {
 		handler.post(new Runnable() {
 
 			@Override
@@ -502,7 +502,7 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 
 	// 下载完成后打开PDF
 	@Override
-	public void c(long taskId) {
+	public void OnDownloadFinished(long taskId) {
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -518,7 +518,7 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 	}
 
 	@Override
-	public void h(long taskId) {
+	public void fileError(long taskId) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -545,8 +545,8 @@ public class WebBrowserActivity extends BackActivity implements a_2 {
 	private void startPdfDownload(String fileName, String integralUrl2) {
 		DownloadManagerPro downloadManager = getDownloadManager();
 		try {
-			downloadId = downloadManager.a(fileName, integralUrl2, true, true);
-			downloadManager.a(downloadId);
+			downloadId = downloadManager.addTask(fileName, integralUrl2, true, true);
+			downloadManager.startDownload(downloadId);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

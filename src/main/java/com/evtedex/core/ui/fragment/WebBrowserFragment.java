@@ -35,7 +35,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.github.lzyzsd.jsbridge.Message;
-import com.golshadi.majid.c.b.a_2;
+import com.golshadi.majid.report.listener.DownloadManagerListener;
 import com.golshadi.majid.core.DownloadManagerPro;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ import java.util.List;
  * 内部浏览器
  */
 @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-public class WebBrowserFragment extends BaseFragment implements a_2 {
+public class WebBrowserFragment extends BaseFragment implements DownloadManagerListener {
 
 	public static final String TAG = WebBrowserActivity.class.getSimpleName();
 
@@ -78,7 +78,7 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
 	public void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
 		if (downloadManager != null) {
-			downloadManager.d();
+			downloadManager.dispose();
 		}
 		super.onDestroy();
 	}
@@ -106,12 +106,12 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
 				}
 				// yy://return/
 				if (decode.startsWith("yy://return/")) {
-					webView.a(decode);
+					webView.handlerReturnData(decode);
 					result = true;
 				}
 				// yy://
 				else if (decode.startsWith("yy://")) {
-					webView.b();
+					webView.flushMessageQueue();
 					return true;
 				}
                 // 电话协议
@@ -154,7 +154,7 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
 					view.clearHistory();
 				}
 				if (webView.getToLoadJs() != null) {
-					BridgeUtil.b(view, webView.getToLoadJs());
+					BridgeUtil.webViewLoadLocalJs(view, webView.getToLoadJs());
 				}
 
 
@@ -162,9 +162,9 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
 				List<Message> startupMessageQueue = webView.getStartupMessage();
 				if (startupMessageQueue != null) {
 					for (Message m : startupMessageQueue) {
-						webView.a(m);
+						webView.dispatchMessage(m);
 					}
-					webView.a();
+					webView.setStartupMessage(null);
 				}
 			}
 
@@ -279,7 +279,7 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
         if (downloadManager == null) {
             downloadManager = new DownloadManagerPro(getActivity());
             // 为管理者添加观察者
-            downloadManager.a(AppConfig.getDownloadFolder(), 5, this);
+            downloadManager.init(AppConfig.getDownloadFolder(), 5, this);
         }
         return downloadManager;
     }
@@ -291,8 +291,8 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
     private void downloadPdf(String fileName, String url) {
         DownloadManagerPro manager = getDownloadManager();
         try {
-            downloadId = manager.a(fileName, url, true, true);
-            manager.a(downloadId);
+            downloadId = manager.addTask(fileName, url, true, true);
+            manager.startDownload(downloadId);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -331,7 +331,7 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
 
 
     @Override
-    public void a(long taskId) {
+    public void OnDownloadStarted(long taskId) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -341,18 +341,17 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
     }
 
     @Override
-    public void b(long taskId) {
-        final int _taskId = (int) taskId;
-        getDownloadManager().a(_taskId, true);
+    public void OnDownloadPaused(long taskId) {
+        getDownloadManager().delete((int) taskId, true);
     }
 
     @Override
-    public void a(long taskId, double v, long l) {
+    public void onDownloadProcess(long taskId, double percent, long downloadedLength) {
 
     }
 
     @Override
-    public void c(long taskId) {
+    public void OnDownloadFinished(long taskId) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -367,22 +366,22 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
     }
 
     @Override
-    public void d(long taskId) {
+    public void OnDownloadRebuildStart(long taskId) {
 
     }
 
     @Override
-    public void e(long taskId) {
+    public void OnDownloadRebuildFinished(long taskId) {
 
     }
 
     @Override
-    public void f(long taskId) {
+    public void OnDownloadCompleted(long taskId) {
 
     }
 
     @Override
-    public void g(long taskId) {
+    public void connectionLost(long taskId) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -393,7 +392,7 @@ public class WebBrowserFragment extends BaseFragment implements a_2 {
     }
 
     @Override
-    public void h(long taskId) {
+    public void fileError(long taskId) {
         handler.post(new Runnable() {
             @Override
             public void run() {

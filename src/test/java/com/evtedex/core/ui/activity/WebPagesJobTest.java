@@ -189,7 +189,7 @@ public class WebPagesJobTest {
 				"https://m.autolend.example/w/doc.pdf/view");
 
 		// Leaving while a download finishes: the PDF viewer is not opened for the page left.
-		company.c(0);
+		company.OnDownloadFinished(0);
 		controller.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertNull(shadowOf(detail).getNextStartedActivity());
