@@ -568,7 +568,7 @@ public class InvestmentPayActivity extends BackActivity implements
 					}
 
 					public void handleBankCard(BoundBankCard result) {
-						boundBankCard = (BoundBankCard) result;
+						boundBankCard = result;
 						refreshPayMode();
 					}
 				});

@@ -125,15 +125,15 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
         // The first group gets extra top space. With 10dp, its padding is 20/35/20/10dp versus
         // 20/20/20/10dp for the rest.
         if (groupPosition == 0) {
-            holder.groupName.setPadding((int)(topSpace * 2),
+            holder.groupName.setPadding(topSpace * 2,
                     (int)(topSpace * 3.5f),
-                    (int)(topSpace * 2),
-                    (int)(topSpace));
+                    topSpace * 2,
+                    topSpace);
         } else {
-            holder.groupName.setPadding((int)(topSpace * 2),
-                    (int)(topSpace * 2),
-                    (int)(topSpace * 2),
-                    (int)(topSpace));
+            holder.groupName.setPadding(topSpace * 2,
+                    topSpace * 2,
+                    topSpace * 2,
+                    topSpace);
         }
         holder.groupName.setText(getGroup(groupPosition).toString());
     }
