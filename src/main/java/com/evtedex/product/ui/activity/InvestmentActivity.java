@@ -174,7 +174,7 @@ public class InvestmentActivity extends BackActivity implements View.OnClickList
         // percent times 360 days. Example: 10000 at 8% for 3 monthly cycles gives
         // 10000*8/36000*3*30 = 200.00. An unknown cycle unit leaves cycleDays at 0, so the result
         // is 0.
-        float currentValue = Math.round(Float.valueOf(investAmount) * (product.getAnnualRate() + rateBonus)
+        float currentValue = Math.round(investAmount * (product.getAnnualRate() + rateBonus)
                 / 36000f * product.getCycle() * cycleDays * 100) / 100f;
         return currentValue;
     }
@@ -351,12 +351,12 @@ public class InvestmentActivity extends BackActivity implements View.OnClickList
                 if (extras != null && extras.getString("raiseRateId") != null) {
                     raiseRateId = extras.getString("raiseRateId", null);
                     interestPercentText.setText(extras.getFloat("percentage") + getString(R.string.percent));
-                    rateBonus = extras.getFloat("percentage", (float) 0);
+                    rateBonus = extras.getFloat("percentage", 0);
                     expectedInterestText.setText(AmountFormatter.formatGrouped(calculateInvestmentValue()));
                 } else {
                     raiseRateId = null;
                     interestPercentText.setText("不使用加息券");
-                    rateBonus = (float) 0;
+                    rateBonus = 0;
                     expectedInterestText.setText(AmountFormatter.formatGrouped(calculateInvestmentValue()));
                 }
                 break;

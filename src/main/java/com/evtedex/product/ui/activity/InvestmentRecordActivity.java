@@ -143,7 +143,7 @@ public class InvestmentRecordActivity extends BackActivity {
         }
     };
 
-    protected void enableImmersiveStatus() {
+    protected void showRefreshing() {
         swipeRefresh.setRefreshing(true);
     }
 

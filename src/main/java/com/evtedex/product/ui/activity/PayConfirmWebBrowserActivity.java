@@ -17,7 +17,7 @@ public class PayConfirmWebBrowserActivity extends WebBrowserActivity {
     protected void enableImmersiveStatus() {
         this.webView.registerHandler("closePage", new BridgeHandler() {
             @Override
-            public void handler(String s, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 finish();
             }
         });

@@ -60,10 +60,10 @@ public class AdAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key returned by instantiateItem is the inflated view itself, so an identity
         // check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -94,12 +94,11 @@ public class AdAdapter extends PagerAdapter {
         if (ads != null && ads.size() > 0) {
             // Wraps the endless position into the list: with 3 ads, position 7 shows ad 1. A null
             // or empty list leaves the page without an image.
-            Object obj = ads.get(position % ads.size());
-            if (obj != null) {
-                IndexControlInfo index = (IndexControlInfo) obj;
+            IndexControlInfo ad = ads.get(position % ads.size());
+            if (ad != null) {
                 // The spinner is shown on start and hidden on failure, completion and cancellation
                 // alike. Dropping any one of these paths would leave it spinning.
-                ImageLoader.getInstance().displayImage(index.getImageUrl(), ivAd, null, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(ad.getImageUrl(), ivAd, null, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         pbLoading.setVisibility(View.VISIBLE);

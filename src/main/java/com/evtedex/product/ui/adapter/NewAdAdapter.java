@@ -53,8 +53,8 @@ public class NewAdAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -72,11 +72,10 @@ public class NewAdAdapter extends PagerAdapter {
         if (ads != null && ads.size() > 0) {
             // With 4 ads, position 10 shows ad 2. A null or empty list leaves the page without an
             // image.
-            Object obj = ads.get(position % ads.size());
-            if (obj != null) {
-                IndexControlInfo index = (IndexControlInfo) obj;
+            IndexControlInfo ad = ads.get(position % ads.size());
+            if (ad != null) {
                 // Every terminal loading callback hides the spinner that onLoadingStarted shows.
-                ImageLoader.getInstance().displayImage(index.getImageUrl(), ivAd, null, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(ad.getImageUrl(), ivAd, null, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         pbLoading.setVisibility(View.VISIBLE);

@@ -32,13 +32,13 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
         this.context = context;
     }
 
-    public void setGroupTitles(List<String> gtl) {
-        groupTitles = gtl;
+    public void setGroupTitles(List<String> titles) {
+        groupTitles = titles;
 
     }
 
-    public void setChildItems(ArrayList<List<Product>> cis) {
-        childItems = cis;
+    public void setChildItems(ArrayList<List<Product>> items) {
+        childItems = items;
     }
 
     @Override
@@ -190,23 +190,23 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     private void bindChildData(ChildViewHolder holder, int groupPosition, int childPosition) {
-        Product fpi = (Product) getChild(groupPosition, childPosition);
+        Product product = (Product) getChild(groupPosition, childPosition);
 
-        if (fpi != null) {
-            holder.name.setText(fpi.getProductName());
+        if (product != null) {
+            holder.name.setText(product.getProductName());
 
             StringBuilder sb = new StringBuilder();
             // The base rate range always ends in "%", so the indexOf below always finds one.
-            String        yr = FormatUtils.formatRange(fpi.getProductRate(), fpi.getMinUnsteadyRate(), fpi.getMaxUnsteadyRate()) + "%";
+            String        yr = FormatUtils.formatRange(product.getProductRate(), product.getMinUnsteadyRate(), product.getMaxUnsteadyRate()) + "%";
             sb.append(yr);
             
             try {
                 // The activity bonus is appended only when it parses to a positive number. A null,
                 // empty or non-numeric value throws and is swallowed, leaving just the base rate.
                 // The original string is appended, not the parsed value.
-                double rate = Double.parseDouble(fpi.getActivityRate());
+                double rate = Double.parseDouble(product.getActivityRate());
                 if (rate > 0) {
-                    sb.append("+" + fpi.getActivityRate() + "%");
+                    sb.append("+" + product.getActivityRate() + "%");
                 }
             } catch (Exception ex) {
             }
@@ -224,7 +224,7 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
 
             // Only the exact string "1" shows the flag. INVISIBLE keeps its layout space, so the
             // row does not shift.
-            if ("1".equals(fpi.getSecurityFlag())) {
+            if ("1".equals(product.getSecurityFlag())) {
                 holder.securityFlag.setVisibility(View.VISIBLE);
             } else {
                 holder.securityFlag.setVisibility(View.INVISIBLE);
@@ -232,15 +232,15 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
             String period = null;
             // An extra cycle is joined with "+", and each part has its own unit text. Cycle 12 and
             // extra 3 give "12<unit>+3<unit>".
-            if (StreamUtils.isNotBlank(fpi.getExtraCycle())) {
-                period = fpi.getProductCycle()
-                        + PeriodUnits.getPeriodUnitText(fpi.getCycleUnit(), context)
+            if (StreamUtils.isNotBlank(product.getExtraCycle())) {
+                period = product.getProductCycle()
+                        + PeriodUnits.getPeriodUnitText(product.getCycleUnit(), context)
                         + "+"
-                        + fpi.getExtraCycle()
-                        + PeriodUnits.getPeriodUnitText(fpi.getExtraCycleUnit(), context);
+                        + product.getExtraCycle()
+                        + PeriodUnits.getPeriodUnitText(product.getExtraCycleUnit(), context);
             } else {
-                period = fpi.getProductCycle()
-                        + PeriodUnits.getPeriodUnitText(fpi.getCycleUnit(), context);
+                period = product.getProductCycle()
+                        + PeriodUnits.getPeriodUnitText(product.getCycleUnit(), context);
             }
             holder.term.setText(period);
 
@@ -251,7 +251,7 @@ public class ProductsExpandableListAdapter extends BaseExpandableListAdapter {
             // Status sets the row colors and the buy button. 0 and 2 gray everything but use
             // different button text. 1 uses red with the buy label. Any other value grays the row
             // and hides the button.
-            switch (fpi.getStatus()) {
+            switch (product.getStatus()) {
             // 即将推出
             case 0:
                 holder.background.setColor(gray);

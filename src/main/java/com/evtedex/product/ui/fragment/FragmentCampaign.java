@@ -144,16 +144,16 @@ public class FragmentCampaign extends BaseFragment implements
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			// Only an active drag pauses auto-scroll. Settling and idle both clear the flag, so
 			// rotation resumes after a swipe.
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				// 1 = ViewPager.SCROLL_STATE_DRAGGING 用户触摸拖动
 				// 2 = ViewPager.SCROLL_STATE_SETTLING 拖动结束后动画完成前的状态
-				if (arg0 == 1) {
+				if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 					userScrolling = true;
 				} else {
 					userScrolling = false;
@@ -252,21 +252,21 @@ public class FragmentCampaign extends BaseFragment implements
 		int position = adPager.getCurrentItem();
 
 
-		IndexControlInfo opframe = null;
+		IndexControlInfo ad = null;
 
 		// Folds the pager position onto an index into adInfos.
 		if (adCount > 0) {
 			position = position % adCount;
-			opframe = adInfos.get(position);
+			ad = adInfos.get(position);
 		}
-		if (opframe != null && !StreamUtils.isBlank(opframe.getContentUrl())) {
-			Intent mintent = new Intent(getActivity(), WebBrowserActivity.class);
-			mintent.putExtra("title",
-					opframe.getName());
-			mintent.putExtra(
+		if (ad != null && !StreamUtils.isBlank(ad.getContentUrl())) {
+			Intent intent = new Intent(getActivity(), WebBrowserActivity.class);
+			intent.putExtra("title",
+					ad.getName());
+			intent.putExtra(
 					"url",
-                    opframe.getContentUrl());
-			startActivity(mintent);
+                    ad.getContentUrl());
+			startActivity(intent);
 		} 
 	}
 
@@ -297,11 +297,9 @@ public class FragmentCampaign extends BaseFragment implements
 	}
 
 	private void requestCampaigns() {
-		String appLabel = "5";
-
-        RequestApi.getBidList(appLabel, new RFCallback<ProductCampaign>(getActivity(), ProductCampaign.class) {
+        RequestApi.getBidList("5", new RFCallback<ProductCampaign>(getActivity(), ProductCampaign.class) {
             @Override
-            public void onSuccesss(List<ProductCampaign> result, int state_code) {
+            public void onSuccesss(List<ProductCampaign> result, int total) {
 
                 updateCampaigns(result);
 
@@ -311,7 +309,7 @@ public class FragmentCampaign extends BaseFragment implements
 		// Banner
         RequestApi.getIndexBannerType7(new RFCallback<IndexControlInfo>(getActivity(), IndexControlInfo.class) {
             @Override
-            public void onSuccesss(List<IndexControlInfo> result, int state_code) {
+            public void onSuccesss(List<IndexControlInfo> result, int total) {
 
                 // Stored for onAdClick, which ignores taps until this is set.
                 adInfos = result;
@@ -372,7 +370,7 @@ public class FragmentCampaign extends BaseFragment implements
 
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// The upper bound also excludes the risk-notice footer, whose row position equals
 		// campaigns.size().
 		if (campaigns != null && campaigns.size() > 0 && campaigns.size() > position) {

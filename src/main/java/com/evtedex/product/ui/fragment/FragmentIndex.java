@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,9 +94,7 @@ public class FragmentIndex extends BaseFragment {
             }
         });
 
-        DisplayMetrics dm;
-        dm = RFApplication.getDisplayMetrics2();
-        screenWidth = dm.widthPixels;
+        screenWidth = RFApplication.getDisplayMetrics2().widthPixels;
 
         // 产品区域
         productContainer = (FlowLayout) rootView.findViewById(R.id.index_product_container);
@@ -119,7 +116,7 @@ public class FragmentIndex extends BaseFragment {
             }
         });
         adPager.setAdapter(adAdapter);
-        adPager.addOnPageChangeListener((new ViewPager.OnPageChangeListener() {
+        adPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
@@ -133,13 +130,13 @@ public class FragmentIndex extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
                 // 1 is ViewPager.SCROLL_STATE_DRAGGING, so only a finger drag pauses auto-scroll.
                 // Settling and idle both clear the flag.
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     userScrolling = true;
                 } else {
                     userScrolling = false;
                 }
             }
-        }));
+        });
         // Start far from zero so positions can go both ways. The ad index is position % adCount,
         // so 10000 with 3 ads shows ad 1.
         adPager.setCurrentItem(10000);
@@ -288,8 +285,8 @@ public class FragmentIndex extends BaseFragment {
         // button therefore retries the whole chain.
         RequestApi.getIndexBannerType1(new RFCallback<IndexControlInfo>(context, IndexControlInfo.class) {
             @Override
-            public void onSuccesss(List<IndexControlInfo> data, int page) {
-                super.onSuccesss(data, page);
+            public void onSuccesss(List<IndexControlInfo> data, int total) {
+                super.onSuccesss(data, total);
                 if (noNetworkContainer.isShown()) {
                     noNetworkContainer.setVisibility(View.GONE);
                 }
@@ -321,8 +318,8 @@ public class FragmentIndex extends BaseFragment {
     private void loadProducts() {
         RequestApi.getIndexBannerType9(new RFCallback<IndexControlInfo>(context, IndexControlInfo.class) {
             @Override
-            public void onSuccesss(List<IndexControlInfo> data, int page) {
-                super.onSuccesss(data, page);
+            public void onSuccesss(List<IndexControlInfo> data, int total) {
+                super.onSuccesss(data, total);
                 productInfos = data;
 
                 // The grid is built once per instance. Later reloads replace productInfos but
@@ -341,8 +338,8 @@ public class FragmentIndex extends BaseFragment {
     private void loadBottomImages() {
         RequestApi.getIndexBannerType5(new RFCallback<IndexControlInfo>(context, IndexControlInfo.class) {
             @Override
-            public void onSuccesss(List<IndexControlInfo> data, int page) {
-                super.onSuccesss(data, page);
+            public void onSuccesss(List<IndexControlInfo> data, int total) {
+                super.onSuccesss(data, total);
                 bottomInfos = data;
                 layoutBottomImages();
             }
@@ -399,8 +396,8 @@ public class FragmentIndex extends BaseFragment {
     private void loadNotices() {
         RequestApi.getNoticeTitles(new RFCallback<IndexScrollerNoticeInfo>(context, IndexScrollerNoticeInfo.class) {
             @Override
-            public void onSuccesss(List<IndexScrollerNoticeInfo> data, int page) {
-                super.onSuccesss(data, page);
+            public void onSuccesss(List<IndexScrollerNoticeInfo> data, int total) {
+                super.onSuccesss(data, total);
                 noticeInfos = data;
                 List<String> notice = new ArrayList<String>();
                 // An empty or null result leaves the container and ticker as they were.
@@ -419,10 +416,9 @@ public class FragmentIndex extends BaseFragment {
 
     private void setPagerScrollDuration(int duration) {
         try {
-            Class<?> viewpager = ViewPager.class;
             // Replaces ViewPager's private scroller by reflection. If that fails, the exception is
             // dropped and the pager keeps its default scroll speed.
-            Field scroller = viewpager.getDeclaredField("mScroller");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             FixedSpeedScroller scrollerInstance = new FixedSpeedScroller(adPager.getContext(),
                     new AccelerateInterpolator());

@@ -46,8 +46,8 @@ public class FragmentNewPeople extends BaseFragment implements
      * Width-to-height ratio of the top banner: on a 1080 px wide screen the container is 1080 /
      * 3.74 ≈ 288 px high.
      */
-    private static final double RATE_LOW = 3.74;
-    private static final double RATE_HIGH = 3.88;
+    private static final double BANNER_RATIO = 3.74;
+    private static final double DEFAULT_RATIO = 3.88;
 
     private FrameLayout topContainer;
     private Timer autoScrollTimer;
@@ -96,7 +96,7 @@ public class FragmentNewPeople extends BaseFragment implements
         screenWidth = RFApplication.getDisplayMetrics2().widthPixels;
         topContainer = (FrameLayout) view.findViewById(R.id.fl_top_container);
         topContainer.setLayoutParams(new LinearLayout.LayoutParams(
-                screenWidth, (int) (screenWidth / RATE_LOW)));
+                screenWidth, (int) (screenWidth / BANNER_RATIO)));
 
         adPager = (ViewPager) view.findViewById(R.id.vp_ads);
         adIndexer = (IndexerView) view.findViewById(R.id.index_ads);
@@ -164,12 +164,12 @@ public class FragmentNewPeople extends BaseFragment implements
         // If the field is absent or inaccessible, the exception is swallowed and the pager keeps
         // its default scroll speed.
         try {
-            Field viewPager = ViewPager.class.getDeclaredField("mScroller");
-            viewPager.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(
                     adPager.getContext(), new AccelerateInterpolator());
             scroller.setScrollDuration(duration);
-            viewPager.set(adPager, scroller);
+            scrollerField.set(adPager, scroller);
         } catch (NoSuchFieldException | IllegalArgumentException
                 | IllegalAccessException e) {
 
@@ -250,7 +250,7 @@ public class FragmentNewPeople extends BaseFragment implements
         RequestApi.getIndexBannerType6(new RFCallback<IndexControlInfo>(
                 getActivity(), IndexControlInfo.class) {
             @Override
-            public void onSuccesss(List<IndexControlInfo> ads, int code) {
+            public void onSuccesss(List<IndexControlInfo> ads, int total) {
                 adList = ads;
 
                 // Cleared before showAds, which returns without doing anything while adsLoading is
@@ -307,7 +307,7 @@ public class FragmentNewPeople extends BaseFragment implements
 
     private void startAnimations() {
         // ObjectAnimator needs API 11; older devices keep the static views.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             return;
 
         // The "zhy" property only drives the animated value, and the update listeners apply it.
@@ -387,7 +387,7 @@ public class FragmentNewPeople extends BaseFragment implements
         RequestApi.getBidList("4",
                 new RFCallback<ProductCampaign>(getActivity(), ProductCampaign.class) {
                     @Override
-                    public void onSuccesss(List<ProductCampaign> campaigns, int code) {
+                    public void onSuccesss(List<ProductCampaign> campaigns, int total) {
                         // Only the first campaign is shown. With none, both entry points are
                         // disabled.
                         if (campaigns.size() > 0) {

@@ -135,7 +135,7 @@ public class FragmentProduct1 extends BaseFragment implements View.OnClickListen
 
     private void startProgressAnimation() {
         // ObjectAnimator needs API 11.
-        if (Build.VERSION.SDK_INT < 11) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) return;
 
         arcAnimator = ObjectAnimator
                 .ofFloat(arcView, "zhy", new float[]{0.0F, completeRate})

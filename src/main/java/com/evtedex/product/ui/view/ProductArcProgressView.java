@@ -33,8 +33,8 @@ public class ProductArcProgressView extends View {
 		
 	}
 	
-	public ProductArcProgressView(Context context, AttributeSet attr, int param) {
-		super(context, attr, param);
+	public ProductArcProgressView(Context context, AttributeSet attr, int defStyleAttr) {
+		super(context, attr, defStyleAttr);
 		
 	}
 
