@@ -51,14 +51,14 @@ public class CouponWebBrowserActivity extends WebBrowserActivity {
         //1.获取登录信息
         if (UserSession.getCurrentUser() != null) {
             // Logged-in users get the bottom share dialog.
-            getDownloadManager().show();
+            createShareDialog().show();
 
         } else {
-            showShareDialog();
+            reloadWithUser();
         }
     }
 
-    private void showShareDialog() {
+    private void reloadWithUser() {
         UserInfo userInfo = UserSession.getCurrentUser();
         // Without a logged-in user nothing is reloaded.
         if (userInfo == null)
@@ -73,7 +73,7 @@ public class CouponWebBrowserActivity extends WebBrowserActivity {
      * the screen edges, and setAttributes must run after editing lp for the size and gravity to
      * apply.
      */
-    private Dialog getDownloadManager() {
+    private Dialog createShareDialog() {
 
         final ShareDialog2 dialog2 = new ShareDialog2(this, R.style.YesOrNoDialog);
         Window dialogWindow = dialog2.getWindow();

@@ -63,8 +63,7 @@ public class FundStatementAdapter extends HeaderRecyclerAdapter {
         if (null == statements || position > statements.size()) {
             return null;
         }
-        int pos = position - (hasHeader()?1:0);
-        return getStatementAt(pos);
+        return getStatementAt(position - (hasHeader()?1:0));
     }
 
     private FundStatement getStatementAt(int position) {

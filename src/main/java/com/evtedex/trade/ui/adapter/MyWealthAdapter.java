@@ -232,9 +232,9 @@ public class MyWealthAdapter extends HeaderRecyclerAdapter {
             animationStep++;
 
             // Example: with accumulatedAmount 1000, step 3 shows 1000 / 10 * 3 = 300.
-            double stepValue1 = accumulatedAmount / ANIMATION_STEPS * animationStep;
-            double stepValue2 = yesterdayEarnAmount / ANIMATION_STEPS * animationStep;
-            double stepValue3 = expectRevenueAmount / ANIMATION_STEPS * animationStep;
+            double stepAmount = accumulatedAmount / ANIMATION_STEPS * animationStep;
+            double stepYesterdayEarn = yesterdayEarnAmount / ANIMATION_STEPS * animationStep;
+            double stepExpectRevenue = expectRevenueAmount / ANIMATION_STEPS * animationStep;
             // The last step shows the formatted wealth strings instead of the computed doubles, so
             // the final text matches wealth exactly. Without wealth it shows "0" for all three.
             if (animationStep == ANIMATION_STEPS) {
@@ -249,7 +249,7 @@ public class MyWealthAdapter extends HeaderRecyclerAdapter {
                 setHeaderValues(FormatUtils.formatGroupedDecimalString(amount), FormatUtils.formatGroupedDecimalString(yesterdayEarn), FormatUtils.formatGroupedDecimalString(expectRevenue));
                 animationStep = 0;
             } else {
-                setHeaderValues(FormatUtils.formatGroupedDecimal(stepValue1), FormatUtils.formatGroupedDecimal(stepValue2), FormatUtils.formatGroupedDecimal(stepValue3));
+                setHeaderValues(FormatUtils.formatGroupedDecimal(stepAmount), FormatUtils.formatGroupedDecimal(stepYesterdayEarn), FormatUtils.formatGroupedDecimal(stepExpectRevenue));
                 // Each step schedules the next one; the chain stops only after the last step.
                 handler.postDelayed(animationRunnable, ANIMATION_DELAY);
             }

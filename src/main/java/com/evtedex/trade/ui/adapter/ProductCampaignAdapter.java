@@ -42,8 +42,8 @@ public class ProductCampaignAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	public List<ProductCampaign> getCampaigns() {
