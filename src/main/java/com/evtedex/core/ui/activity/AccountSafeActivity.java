@@ -79,12 +79,12 @@ public class AccountSafeActivity extends BackActivity {
 
     @Override
     public void loadData() {
-        // enableImmersiveStatus requests the bound bank card. Its result either fills the views
+        // loadBankCard requests the bound bank card. Its result either fills the views
         // through setupUi or shows the unbound labels.
-        enableImmersiveStatus();
+        loadBankCard();
     }
 
-    public void enableImmersiveStatus() {
+    public void loadBankCard() {
         RequestApi.getUserBankCard(new RFTokenCallback(this, BankAccountInfo.class) {
             @Override
             public void onSuccess(Object o) {

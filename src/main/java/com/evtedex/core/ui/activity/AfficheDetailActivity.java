@@ -68,13 +68,13 @@ public class AfficheDetailActivity extends BackActivity {
 
     @Override
     public void loadData() {
-        enableImmersiveStatus();
+        loadAfficheDetail();
     }
 
     /**
      * Requests the notice by afficheId and fills title, release date and content.
      */
-    private void enableImmersiveStatus() {
+    private void loadAfficheDetail() {
         RequestApi.getAfficheDetail(afficheId, new RFCallback(this, AfficheDetailInfo.class) {
 
             @Override

@@ -30,7 +30,7 @@ public class AfficheDetailWebBrowserActivity extends WebBrowserActivity {
 
     @Override
     public void loadData() {
-        showShareDialog();
+        loadAfficheDetail();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AfficheDetailWebBrowserActivity extends WebBrowserActivity {
      * Requests the notice and renders it. Nothing is loaded when the result or its HTML body is
      * null.
      */
-    private void showShareDialog() {
+    private void loadAfficheDetail() {
         RequestApi.getAfficheDetail(afficheId, new RFCallback(this, AfficheDetailInfo.class) {
             @Override
             public void onSuccess(Object o) {

@@ -75,7 +75,7 @@ public class AfficheListActivity extends BackActivity {
 
     }
 
-    private void enableImmersiveStatus() {
+    private void loadAffichePage() {
         // Requests the current page; page is only advanced once the response arrives.
         RequestApi.getAffichePage(page, pageSize, new RFCallback<AfficheInfo>(this, AfficheInfo.class) {
             @Override
@@ -120,7 +120,7 @@ public class AfficheListActivity extends BackActivity {
         adapter = new AfficheAdapter();
         listView.setAdapter(adapter);
 
-        enableImmersiveStatus();
+        loadAffichePage();
     }
 
     private PagingListView.Pagingable loadMoreListener = new PagingListView.Pagingable() {
@@ -130,7 +130,7 @@ public class AfficheListActivity extends BackActivity {
             // finish with no new items.
             if (!isLoading) {
                 if (hasMore) {
-                    enableImmersiveStatus();
+                    loadAffichePage();
                 } else {
                     listView.onFinishLoading(false, null);
                 }

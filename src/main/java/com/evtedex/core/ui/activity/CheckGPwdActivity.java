@@ -63,14 +63,14 @@ public class CheckGPwdActivity extends BaseActivity {
         if (cancelable) {
             super.onBackPressed();
         } else {
-            stopIdleTimer();
+            handleExitPress();
         }
     }
 
     /**
      * Here this only clears the drawn pattern.
      */
-    public void enableImmersiveStatus() {
+    public void clearPattern() {
         lockPatternView.clearPattern();
     }
 
@@ -95,14 +95,14 @@ public class CheckGPwdActivity extends BaseActivity {
                         // 输入错误次数达到上限时，注销当前用户
                         ToastUtils.show(CheckGPwdActivity.this, R.string.toast_relogin);
                         UserSession.logout();
-                        startIdleTimer();
+                        goToLogin();
                         finish();
                     } else {
                         ToastUtils.show(CheckGPwdActivity.this, getString(R.string.toast_g_pwd_format_error, "" + (MAX_ERROR_COUNT - errorCount)));
                     }
                 } else {
                     // 验证成功
-                    isAppForeground();
+                    onPatternVerified();
                 }
             } else {
                 lockPatternView.clearPattern();
@@ -127,7 +127,7 @@ public class CheckGPwdActivity extends BaseActivity {
      * Runs on a successful match. If opened from the launcher it starts MainActivity, otherwise it
      * returns RESULT_OK to the caller; it finishes in both cases.
      */
-    private void isAppForeground() {
+    private void onPatternVerified() {
         boolean isFromLuncher = getIntent().getBooleanExtra("isFromLuncher", false);//判断是否主界面进来
         if (isFromLuncher) {
             startActivity(new Intent(this, MainActivity.class));
@@ -179,18 +179,18 @@ public class CheckGPwdActivity extends BaseActivity {
             settings.setGesturePassword("");
             settings.setSwitchGesturePassword(false);
             UserSession.updateUser(settings);
-            startIdleTimer();
+            goToLogin();
         }
     }
 
     public void onOtherLogin(View view) {
-        startIdleTimer();
+        goToLogin();
     }
 
 
 
 
-    private void startIdleTimer() {
+    private void goToLogin() {
         startActivity(new Intent(this, LoginRegisterActivity.class));
         finish();
     }
@@ -210,7 +210,7 @@ public class CheckGPwdActivity extends BaseActivity {
     };
 
     // 2秒内再次按返回键则退出应用
-    private void stopIdleTimer() {
+    private void handleExitPress() {
         // The first press shows the prompt and clears the flag after 2000 ms. A second press
         // inside that window leaves through MainActivity with the "exit" extra.
         if (!exitPrompted) {

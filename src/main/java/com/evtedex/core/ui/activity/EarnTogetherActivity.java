@@ -32,12 +32,12 @@ public class EarnTogetherActivity extends WebBrowserActivity {
         // When the activity started with request code 50000 returns OK, the URL is rebuilt with
         // the now-current user and reloaded.
         if (requestCode == 50000 && resultCode == RESULT_OK) {
-            getDownloadManager();
+            reloadWithUser();
         }
     }
 
     @Override
-    protected void enableImmersiveStatus() {
+    protected void registerBridgeHandlers() {
         //注册分享
         webView.registerHandler("shareActivity", new BridgeHandler() {
             @Override
@@ -50,7 +50,7 @@ public class EarnTogetherActivity extends WebBrowserActivity {
     @Override
     protected void shareOrLogin() {
         if(UserSession.getCurrentUser() != null){
-            Dialog shareDialog = showShareDialog();
+            Dialog shareDialog = createShareDialog();
             shareDialog.show();
         }else{
             // onActivityResult reloads the page with the user once the login returns OK.
@@ -62,7 +62,7 @@ public class EarnTogetherActivity extends WebBrowserActivity {
      * Bottom-aligned, full-width dialog. The decor padding is cleared so it reaches the screen
      * edges.
      */
-    private Dialog showShareDialog() {
+    private Dialog createShareDialog() {
         Dialog dialog = new ShareDialog2(this, R.style.YesOrNoDialog);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -77,7 +77,7 @@ public class EarnTogetherActivity extends WebBrowserActivity {
     /**
      * Does nothing when no user is logged in.
      */
-    private void getDownloadManager(){
+    private void reloadWithUser(){
         UserInfo loginInfo = UserSession.getCurrentUser();
         if(loginInfo != null){
             String userId = loginInfo.getUserId();

@@ -129,10 +129,10 @@ public class ForgetPwdActivity extends BackActivity {
             return;
         }
         // Fetches the public key and, on success, calls changePassword.
-        enableImmersiveStatus();
+        requestPublicKey();
     }
 
-    private void enableImmersiveStatus() {
+    private void requestPublicKey() {
         RequestApi.getRsaPublicKey(new RFCallback<RSAPublicKeyInfo>(this, RSAPublicKeyInfo.class) {
             @Override
             public void onSuccess(RSAPublicKeyInfo rspData) {

@@ -135,7 +135,7 @@ public class LoginRegisterActivity extends BackActivity implements RadioGroup.On
         // With notLogin set, back does not go through the parent; it clears the token and opens
         // MainActivity instead.
         if (notLogin) {
-            enableImmersiveStatus();
+            goToMainIndex();
         } else {
             super.onBackClick(v);
         }
@@ -146,13 +146,13 @@ public class LoginRegisterActivity extends BackActivity implements RadioGroup.On
     public void onBackPressed() {
         // Same rule as onBackClick.
         if (notLogin) {
-            enableImmersiveStatus();
+            goToMainIndex();
         } else {
             super.onBackPressed();
         }
     }
 
-    private void enableImmersiveStatus() {
+    private void goToMainIndex() {
         // An empty token is stored before MainActivity opens on its index tab through the show_tab
         // extra.
         RFApplication.getInstance().setToken("");

@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity{
 	/**
 	 * Returns the most recently created MainActivity, or null before any has been created.
 	 */
-	public static MainActivity enableImmersiveStatus() {
+	public static MainActivity getInstance() {
 
 		return instance;
 	}
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity{
 		// A fresh start opens the index tab; after recreation the switcher restores whatever was
 		// shown.
 		if (savedInstanceState == null) {
-			isAppForeground();
+			selectIndexTab();
 		} else {
 			fragmentSwitcher.restoreState(savedInstanceState);
 		}
@@ -158,19 +158,19 @@ public class MainActivity extends BaseActivity{
 	/**
 	 * Selects the index tab.
 	 */
-	public void isAppForeground(){
+	public void selectIndexTab(){
 		tabClick(indexTab);
 	}
 	/**
 	 * Selects the products tab.
 	 */
-	public void startIdleTimer() {
+	public void selectProductsTab() {
 		tabClick(productsTab);
 	}
 	/**
 	 * Selects the wealth tab.
 	 */
-	public void stopIdleTimer() {
+	public void selectWealthTab() {
 		tabClick(wealthTab);
 	}
 	/**
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity{
 			if(null!=intent&&intent.getIntExtra("mainfragment", -1)!=-1)
 			switch (intent.getIntExtra("mainfragment", -1)) {
 				case 1:
-					isAppForeground();
+					selectIndexTab();
 					break;
 				case 2:
 					// A non-empty biaodiType is passed on to the products fragment; otherwise the
@@ -302,12 +302,12 @@ public class MainActivity extends BaseActivity{
 					if (!TextUtils.isEmpty(biaodiType)) {
 						selectProductsTabWithType(biaodiType);
 					}else{
-						startIdleTimer();
+						selectProductsTab();
 					}
 
 					break;
 				case 3:
-					stopIdleTimer();
+					selectWealthTab();
 					break;
 				case 4:
 					selectMyTab();
@@ -330,11 +330,11 @@ public class MainActivity extends BaseActivity{
 		// A missing or unknown value leaves the current tab unchanged.
 		String tabToShow = intent.getStringExtra("show_tab");
 		if (INDEX_TAB.equals(tabToShow)) {
-			isAppForeground();
+			selectIndexTab();
 		} else if (PRODUCTS_TAB.equals(tabToShow)) {
-			startIdleTimer();
+			selectProductsTab();
 		} else if (MYWEALTH_TAB.equals(tabToShow)) {
-			stopIdleTimer();
+			selectWealthTab();
 		}else if (MY_TAB.equals(tabToShow)) {
 			selectMyTab();
 		}

@@ -68,7 +68,7 @@ public class MoreInfoActivity extends BackActivity implements View.OnClickListen
 	@Override
     public void loadData() {
 	}
-	private void enableImmersiveStatus() {
+	private void shareOrLogin() {
 		// Sharing needs a signed-in user; otherwise the login screen opens for a result with
 		// request code 50015.
 		if (UserSession.getCurrentUser() != null) {
@@ -118,7 +118,7 @@ public class MoreInfoActivity extends BackActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.more_info_ci_share:
-			enableImmersiveStatus();
+			shareOrLogin();
 			break;
 		case R.id.more_info_ci_rating:
 			openMarketRating();

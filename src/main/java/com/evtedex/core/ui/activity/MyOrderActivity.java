@@ -107,7 +107,7 @@ public class MyOrderActivity extends BackActivity {
             case R.id.my_order_tab_2:
                 // Example: with screenWidth 1080 and text width 200, tabOffset is 340. Tab 1 sits
                 // at 170 and tab 2 at 170 + 200 + 340 = 710, which centres the bar in each half.
-                indicatorParams.setMargins((int) (tabOffset / 2 + enableImmersiveStatus() + tabOffset), 0, 0, 0);
+                indicatorParams.setMargins((int) (tabOffset / 2 + getTabTextWidth() + tabOffset), 0, 0, 0);
                 intent = new Intent(this, FragmentMyOrder.class);
                 intent.putExtra("type", 1);
                 fragmentTag = FRAGMENT_TAG_2;
@@ -126,7 +126,7 @@ public class MyOrderActivity extends BackActivity {
     }
 
     // 第一个标签文字的宽度，用作指示条宽度
-    private float enableImmersiveStatus() {
+    private float getTabTextWidth() {
         RadioButton radioButton = (RadioButton) findViewById(R.id.my_order_tab_1);
         String text = radioButton.getText().toString();
         return radioButton.getPaint().measureText(text);
@@ -138,8 +138,8 @@ public class MyOrderActivity extends BackActivity {
      */
     private void setupIndicator() {
         indicatorParams = (FrameLayout.LayoutParams) indicatorView.getLayoutParams();
-        indicatorParams.width = (int) enableImmersiveStatus();
-        tabOffset = (int) (screenWidth / 2 - enableImmersiveStatus());
+        indicatorParams.width = (int) getTabTextWidth();
+        tabOffset = (int) (screenWidth / 2 - getTabTextWidth());
         indicatorParams.setMargins(tabOffset / 2, 0, 0, 0);
     }
 }

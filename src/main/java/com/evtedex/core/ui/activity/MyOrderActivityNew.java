@@ -54,7 +54,7 @@ public class MyOrderActivityNew extends BackActivity {
 
     @Override
     public void loadData() {
-        enableImmersiveStatus();
+        loadOrderPage();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MyOrderActivityNew extends BackActivity {
                 // Resetting to page 1 makes the reload replace the whole list rather than append
                 // to it.
                 pageIndex = 1;
-                enableImmersiveStatus();
+                loadOrderPage();
             }
 
             @Override
@@ -199,7 +199,7 @@ public class MyOrderActivityNew extends BackActivity {
         public void onLoadMoreItems() {
             if (!loading) {
                 if (hasMore) {
-                    enableImmersiveStatus();
+                    loadOrderPage();
                 } else {
                     listView.onFinishLoading(false, null);
                 }
@@ -208,7 +208,7 @@ public class MyOrderActivityNew extends BackActivity {
     };
 
     // 按页加载订单，第一页时先清空列表
-    private void enableImmersiveStatus() {
+    private void loadOrderPage() {
         int status = orderType == TYPE_BIAODI ? -1 : 2;
         RequestApi.getOrderRecords(orderType, status, pageIndex, pageSize, new RFTokenCallback<OrderInfo>(this, OrderInfo.class) {
             @Override

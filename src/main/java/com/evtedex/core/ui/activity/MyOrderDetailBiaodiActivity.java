@@ -139,7 +139,7 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
                     // orderDetail is non-null there.
                     orderDetail = result;
                     setupUi();
-                    enableImmersiveStatus();
+                    showOrderProgress();
                 }
             });
         }
@@ -151,7 +151,7 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
     }
 
     // 生成订单进度条，已完成阶段、当前阶段和未到阶段分别标出
-    private void enableImmersiveStatus() {
+    private void showOrderProgress() {
         // There are five steps tagged 0 to 4. The first hides its top line and the last hides its
         // bottom line, so they join into one chain. The last two steps show principal plus
         // revenue.

@@ -149,7 +149,7 @@ public class MyOrderDetailLianshenghuoActivity extends BackActivity {
                 if (detailInfo != null) {
                     showNoNetworkView(false);
                     setupUi();
-                    enableImmersiveStatus();
+                    showRepayProgress();
                 }
             }
 
@@ -176,7 +176,7 @@ public class MyOrderDetailLianshenghuoActivity extends BackActivity {
      * Fills repayContainer with one progress row per period. Rows of an earlier answer are removed
      * first, so a second request's answer does not show every period twice.
      */
-    private void enableImmersiveStatus() {
+    private void showRepayProgress() {
         repayContainer.removeAllViews();
         if (detailInfo.getFuelCardOrderPeriods() != null) {
             for (int index = 1; index <= detailInfo.getFuelCardOrderPeriods()

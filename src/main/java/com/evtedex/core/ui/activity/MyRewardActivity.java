@@ -71,13 +71,13 @@ public class MyRewardActivity extends BackActivity implements View.OnClickListen
     }
     @Override
     public void loadData() {
-        enableImmersiveStatus();
+        loadRewardStatistic();
     }
     /**
      * Requests the reward statistic and fills the three counters on success. Errors get only the
      * base callback's handling, and the counters keep their layout text.
      */
-    private void enableImmersiveStatus() {
+    private void loadRewardStatistic() {
         RFTokenCallback tk=new RFTokenCallback(this,MyReward.class) {
             @Override
             public void onSuccess(Object response) {

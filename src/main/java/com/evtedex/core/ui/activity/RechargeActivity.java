@@ -95,10 +95,10 @@ public class RechargeActivity extends BackActivity implements View.OnClickListen
 
     @Override
     public void loadData() {
-        enableImmersiveStatus();
+        loadBoundBankCard();
     }
 
-    private void enableImmersiveStatus() {
+    private void loadBoundBankCard() {
         RFTokenCallback callback = new RFTokenCallback(this, BoundBankCard.class) {
             @Override
             public void onSuccess(Object response) {

@@ -111,7 +111,7 @@ public class RechargeRecorActivity extends BackActivity {
      * Runs only for a page-1 response: drops earlier records and re-arms paging before the fresh
      * page is appended.
      */
-    private void enableImmersiveStatus() {
+    private void resetRecords() {
         hasMore = false;
         records.clear();
         pagingListView.setHasMoreItems(true);
@@ -152,7 +152,7 @@ public class RechargeRecorActivity extends BackActivity {
 
                 // page is the next page to request, so 1 here means this is the first response.
                 if (page == 1) {
-                    enableImmersiveStatus();
+                    resetRecords();
                 }
                 page++;
                 loading = false;

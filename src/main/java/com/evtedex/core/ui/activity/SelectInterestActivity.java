@@ -42,7 +42,7 @@ public class SelectInterestActivity extends BackActivity implements View.OnClick
         public void onLoadMoreItems() {
             if (!loading) {
                 if (hasMore) {
-                    enableImmersiveStatus();
+                    loadRewardPage();
                 } else {
                     listView.onFinishLoading(false, null);
                 }
@@ -62,7 +62,7 @@ public class SelectInterestActivity extends BackActivity implements View.OnClick
         loadIntentExtras();
         initViews(savedInstanceState);
         // First request, for page 1.
-        enableImmersiveStatus();
+        loadRewardPage();
     }
 
     /**
@@ -118,7 +118,7 @@ public class SelectInterestActivity extends BackActivity implements View.OnClick
      * Fetches the page held in page; a response to page 1 clears the list first. A page of exactly
      * 10 allows another fetch. For example, 10 then 3 results give 13 coupons and stop paging.
      */
-    private void enableImmersiveStatus() {
+    private void loadRewardPage() {
         RequestApi.getProductRewardList(bidId, type, String.valueOf(page), new RFTokenCallback<RewardDetails>(this,
                 RewardDetails.class) {
             @Override

@@ -108,7 +108,7 @@ public class ServiceActivity extends BackActivity {
         clickCountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                enableImmersiveStatus();
+                countQuickClick();
             }
         });
     }
@@ -170,7 +170,7 @@ public class ServiceActivity extends BackActivity {
     }
 
     // seven quick clicks reveal the switch host button
-    private void enableImmersiveStatus() {
+    private void countQuickClick() {
         // Counts clicks that come less than 500 ms after the previous one. The first click sets
         // lastClickTime to now, so its delta is 0 and it counts. A gap of 500 ms or more resets
         // the count to 7 without counting that click. For example, clicks 200 ms apart bring the

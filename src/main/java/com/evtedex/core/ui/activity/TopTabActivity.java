@@ -167,7 +167,7 @@ public abstract class TopTabActivity extends BackActivity {
         warmView.setText(s);
     }
 
-    public void enableImmersiveStatus() {
+    public void showNoData() {
         noDataView.setVisibility(View.VISIBLE);
     }
 
@@ -198,7 +198,7 @@ public abstract class TopTabActivity extends BackActivity {
     protected void refreshEmptyState() {
 		//空的时候显示空页面
         if (getListAdapter().getBasicItemCount() == 0) {
-            enableImmersiveStatus();
+            showNoData();
             refreshLayout.setVisibility(View.GONE);
         } else {
 			//不为空隐藏

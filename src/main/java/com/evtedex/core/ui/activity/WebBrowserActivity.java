@@ -97,7 +97,7 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
 		loadIntentExtras();
 		super.onCreate(savedInstanceState);
 		initViews(savedInstanceState);
-		enableImmersiveStatus();
+		registerBridgeHandlers();
 		loadData();
 		setupUi();
 	}
@@ -341,7 +341,7 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
 	}
 
 	//页面开始显示后调用
-	protected void enableImmersiveStatus() {
+	protected void registerBridgeHandlers() {
 		webView.registerHandler("goLogin", new BridgeHandler() {
 			@Override
 			public void handler(String data, CallBackFunction callback) {

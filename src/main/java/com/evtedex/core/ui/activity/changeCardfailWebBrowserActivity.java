@@ -14,7 +14,7 @@ public class changeCardfailWebBrowserActivity extends WebBrowserActivity {
 
 
     @Override
-    protected void enableImmersiveStatus() {
+    protected void registerBridgeHandlers() {
         // Registers "closePage" to finish this screen. super is not called.
         webView.registerHandler("closePage", new BridgeHandler() {
             @Override

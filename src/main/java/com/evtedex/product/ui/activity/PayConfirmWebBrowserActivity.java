@@ -14,7 +14,7 @@ public class PayConfirmWebBrowserActivity extends WebBrowserActivity {
     }
 
     @Override
-    protected void enableImmersiveStatus() {
+    protected void registerBridgeHandlers() {
         this.webView.registerHandler("closePage", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {

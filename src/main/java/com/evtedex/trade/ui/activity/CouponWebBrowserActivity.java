@@ -32,7 +32,7 @@ public class CouponWebBrowserActivity extends WebBrowserActivity {
     }
 
     @Override
-    protected void enableImmersiveStatus() {
+    protected void registerBridgeHandlers() {
         // "shareActivity" is the name agreed with the page's JS; renaming it on one side alone
         // silently stops the callback.
         webView.registerHandler("shareActivity", new BridgeHandler() {//跟js约定好 jsbridge
