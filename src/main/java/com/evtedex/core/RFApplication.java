@@ -106,7 +106,7 @@ public class RFApplication extends Application
 
 
 
-    public static DisplayMetrics getDisplayMetrics2()
+    public static DisplayMetrics getDisplayMetrics()
     {
         if (displayMetrics == null) {
             Resources resources = getInstance().getResources();
@@ -141,7 +141,7 @@ public class RFApplication extends Application
 
     public static void initImageLoader(Context context)
     {
-        final int siz2 = (4 * 1024) * (1024);
+        final int memoryCacheSize = (4 * 1024) * (1024);
         final String IMAGE_CACHE = AppConfig.getImageCachePath();
 
         File cacheDir = new File(IMAGE_CACHE);
@@ -154,7 +154,7 @@ public class RFApplication extends Application
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPoolSize(3)
                 .denyCacheImageMultipleSizesInMemory()
-                .memoryCache(new LruMemoryCache(siz2)).memoryCacheSize(siz2)
+                .memoryCache(new LruMemoryCache(memoryCacheSize)).memoryCacheSize(memoryCacheSize)
                 .memoryCacheSizePercentage(13)
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024)

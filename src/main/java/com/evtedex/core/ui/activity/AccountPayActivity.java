@@ -17,7 +17,7 @@ public class AccountPayActivity extends BackActivity {
     private TextView payTypeView;
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return null;
     }
 

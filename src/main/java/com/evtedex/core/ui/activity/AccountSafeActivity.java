@@ -23,7 +23,7 @@ public class AccountSafeActivity extends BackActivity {
      * state and shows the unbound labels instead of an error.
      */
     public static final int NOT_BOUND_CODE = 8008;
-    public static final String TAG3 = AccountSafeActivity.class.getSimpleName();
+    public static final String TAG = AccountSafeActivity.class.getSimpleName();
     private String phone;
     private TextView mobileText;
     private TextView userNameText;
@@ -46,7 +46,7 @@ public class AccountSafeActivity extends BackActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return "账户安全";
     }
 

@@ -14,7 +14,7 @@ public class AfficheDetailActivity extends BackActivity {
     private String afficheId;
     private TextView timeView;
     private TextView contentView;
-    private BrandTextView titleView3;
+    private BrandTextView titleView;
     private AfficheDetailInfo afficheDetail;
 
     @Override
@@ -35,7 +35,7 @@ public class AfficheDetailActivity extends BackActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return null;
     }
 
@@ -54,14 +54,14 @@ public class AfficheDetailActivity extends BackActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        titleView3 = (BrandTextView) findViewById(R.id.affiche_affiche_name);
+        titleView = (BrandTextView) findViewById(R.id.affiche_affiche_name);
         timeView = (TextView) findViewById(R.id.affiche_affiche_time);
         contentView = (TextView) findViewById(R.id.affiche_affiche_content);
     }
 
     @Override
     public void setupUi() {
-        titleView3.setText(afficheDetail.getTitle());
+        titleView.setText(afficheDetail.getTitle());
         timeView.setText(DateUtils.formatDotDate(afficheDetail.getReleaseDate()));
         contentView.setText(afficheDetail.getContext());
     }

@@ -34,7 +34,7 @@ public class AfficheDetailWebBrowserActivity extends WebBrowserActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return "公告详情";
     }
 

@@ -44,7 +44,7 @@ public class AfficheListActivity extends BackActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return null;
     }
 

@@ -28,7 +28,7 @@ public class AlterGPwdActivity extends BackActivity {
 	private static final int MAX_ATTEMPTS = 5;
 
 	@Override
-	public String getTitle2() {
+	public String getPageName() {
 		return getString(R.string.title_alter_g_pwd);
 	}
 

@@ -17,14 +17,14 @@ import com.evtedex.core.widget.ToastUtils;
 
 public class AlterPwdActivity extends BackActivity {
 
-    public static final String TAG4 = AlterPwdActivity.class.getSimpleName();
+    public static final String TAG = AlterPwdActivity.class.getSimpleName();
 
     private EditText currentPwdInput, newPwdInput, repeatPwdInput;
 
     private String pendingCurPwd, pendingNewPwd;
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.title_alter_pwd);
     }
 

@@ -20,12 +20,12 @@ import com.evtedex.core.R;
 
 public abstract class BackActivity extends BaseActivity {
 
-    public static final String TAG2 = BackActivity.class.getSimpleName();
+    public static final String TAG = BackActivity.class.getSimpleName();
 
     // Header views
     private ImageButton rightImageButton;
     private LinearLayout rightBtnContainer;
-    private TextView titleView2;
+    private TextView bannerTitleView;
     private TextView rightTextView;
 
     private LinearLayout noDataContainer;
@@ -134,7 +134,7 @@ public abstract class BackActivity extends BaseActivity {
             LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View actionBarLayout = li.inflate(layoutId, null);
             backButton = (ImageButton) actionBarLayout.findViewById(R.id.ibtn_banner_back);
-            titleView2 = (TextView) actionBarLayout.findViewById(R.id.tv_banner_title);
+            bannerTitleView = (TextView) actionBarLayout.findViewById(R.id.tv_banner_title);
             rightTextView = (TextView) actionBarLayout.findViewById(R.id.tv_banner_right_text);
             rightImageButton = (ImageButton) actionBarLayout.findViewById(R.id.ibtn_banner_right);
             progressBar = (ProgressBar) actionBarLayout.findViewById(R.id.pb_banner);
@@ -158,8 +158,8 @@ public abstract class BackActivity extends BaseActivity {
     }
 
     public void setTitle(String title) {
-        if (titleView2 != null) {
-            titleView2.setText(title);
+        if (bannerTitleView != null) {
+            bannerTitleView.setText(title);
         }
     }
 

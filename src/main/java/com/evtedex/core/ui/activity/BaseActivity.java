@@ -88,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		super.onPause();
 		resumed = false;
 		unregisterReceiver(forceUpdateReceiver);
-		MobclickAgent.onPageEnd(getTitle2());
+		MobclickAgent.onPageEnd(getPageName());
 		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		super.onResume();
 		resumed = true;
 		registerUpdateReceiver();
-		MobclickAgent.onPageStart(getTitle2()); // Page title of the page to show up in Umeng
+		MobclickAgent.onPageStart(getPageName()); // Page title of the page to show up in Umeng
 		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 
@@ -411,7 +411,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	//The following methods must be implemented by derived activities.
-	public abstract String getTitle2();
+	public abstract String getPageName();
 	public abstract void initViews(Bundle savedInstanceState);
 	public abstract void loadIntentExtras();
 	public abstract void setupUi();

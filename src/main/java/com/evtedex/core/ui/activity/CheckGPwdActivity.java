@@ -35,7 +35,7 @@ public class CheckGPwdActivity extends BaseActivity {
     private static final int MAX_ERROR_COUNT = 5;
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.title_check_g_pwd);
     }
     @Override

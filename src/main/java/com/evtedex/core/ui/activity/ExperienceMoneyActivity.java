@@ -39,7 +39,7 @@ public class ExperienceMoneyActivity extends BackActivity implements View.OnClic
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.taste_fund);
     }
 

@@ -26,7 +26,7 @@ public class FindImageActivity extends BackActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         // Returns null; the title is set from pageTitle in initViews instead.
         return null;
     }

@@ -39,7 +39,7 @@ public class ForgetPwdActivity extends BackActivity {
 
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.title_forget_pwd);
     }
 

@@ -39,7 +39,7 @@ public class IncreaseInterestActivity extends BackActivity implements View.OnCli
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.coupon_name);
     }
 

@@ -107,7 +107,7 @@ public class InvestmentPayActivity extends BackActivity implements
 	}
 
 	@Override
-	public String getTitle2() {
+	public String getPageName() {
 		return getString(R.string.title_investmentpay);
 	}
 

@@ -18,7 +18,7 @@ import com.evtedex.core.utils.FragmentSwitcher;
  * one is shown first.
  */
 public class LoginRegisterActivity extends BackActivity implements RadioGroup.OnCheckedChangeListener {
-    public static final String TAG6 = LoginRegisterActivity.class.getSimpleName();
+    public static final String TAG = LoginRegisterActivity.class.getSimpleName();
     private boolean notLogin;
 
     public static final String LOGIN_FRAGMENT_TAG = "FragmentOder_1";
@@ -42,7 +42,7 @@ public class LoginRegisterActivity extends BackActivity implements RadioGroup.On
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return "登录注册";
     }
 

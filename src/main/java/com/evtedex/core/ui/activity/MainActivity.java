@@ -29,7 +29,7 @@ public class MainActivity extends BaseActivity{
 	public static final String PRODUCTS_TAB = "com.rfwealth.products";
 	public static final String MYWEALTH_TAB = "com.rfwealth.mywealth";
 	public static final String MY_TAB = "com.rfwealth.my";
-	public static final String TAG7=MainActivity.class.getSimpleName();
+	public static final String TAG=MainActivity.class.getSimpleName();
 
 	private CheckedTextView indexTab;
 	private CheckedTextView productsTab;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity{
 		return instance;
 	}
 	@Override
-	public String getTitle2() {
+	public String getPageName() {
 		return getString(R.string.app_name);
 	}
 
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity{
 
 		// Applied after the default index tab, so a show_tab extra overrides it.
 		handleShowTab(getIntent());
-		AppLogger.info("TASK", getTaskId()+"  "+TAG7);
+		AppLogger.info("TASK", getTaskId()+"  "+TAG);
 	}
 
 

@@ -35,7 +35,7 @@ public class MoreInfoActivity extends BackActivity implements View.OnClickListen
 
 
 	@Override
-	public String getTitle2() {
+	public String getPageName() {
 		return "更多信息";
 	}
 
@@ -86,7 +86,7 @@ public class MoreInfoActivity extends BackActivity implements View.OnClickListen
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            Log.w(TAG2, "Android Market is not installed");
+            Log.w(TAG, "Android Market is not installed");
 			ToastUtils.show(this, RFApplication.getInstance()
 					.getString(R.string.toast_market_not_installed));
 		}

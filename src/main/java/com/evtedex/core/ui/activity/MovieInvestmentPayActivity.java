@@ -12,7 +12,7 @@ public class MovieInvestmentPayActivity extends BackActivity{
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return null;
     }
 
@@ -22,7 +22,7 @@ public class MovieInvestmentPayActivity extends BackActivity{
     }
 
     /**
-     * The title comes from this string resource; getTitle2 returns null.
+     * The title comes from this string resource; getPageName returns null.
      */
     @Override
     public void initViews(Bundle savedInstanceState) {

@@ -41,7 +41,7 @@ public class MyOrderActivity extends BackActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return null;
     }
 
@@ -55,7 +55,7 @@ public class MyOrderActivity extends BackActivity {
                 tabClick(checkedId);
             }
         });
-        screenWidth = RFApplication.getDisplayMetrics2().widthPixels;
+        screenWidth = RFApplication.getDisplayMetrics().widthPixels;
         setupIndicator();
 
         fragmentSwitcher =

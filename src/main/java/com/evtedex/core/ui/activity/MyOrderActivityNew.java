@@ -36,7 +36,7 @@ public class MyOrderActivityNew extends BackActivity {
     private boolean hasMore;
     private boolean loading = true;
     private Button investButton;
-    private LinearLayout noDataContainer2;
+    private LinearLayout noDataContainer;
     private boolean loggedIn = true;
 
     @Override
@@ -58,7 +58,7 @@ public class MyOrderActivityNew extends BackActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return "订单列表页面";
     }
 
@@ -85,7 +85,7 @@ public class MyOrderActivityNew extends BackActivity {
             orderType = savedInstanceState.getInt(EXTRA_TYPE);
         }
 
-        noDataContainer2 = (LinearLayout) findViewById(R.id.no_data_container);
+        noDataContainer = (LinearLayout) findViewById(R.id.no_data_container);
         investButton = (Button) findViewById(R.id.no_data_invest_btn);
         investButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,9 +238,9 @@ public class MyOrderActivityNew extends BackActivity {
                 // The empty-state view shows when no orders are held after a load. It is hidden
                 // only if it is currently shown.
                 if (orders.size() == 0) {
-                    noDataContainer2.setVisibility(View.VISIBLE);
-                } else if (noDataContainer2.isShown()) {
-                    noDataContainer2.setVisibility(View.GONE);
+                    noDataContainer.setVisibility(View.VISIBLE);
+                } else if (noDataContainer.isShown()) {
+                    noDataContainer.setVisibility(View.GONE);
                 }
             }
 

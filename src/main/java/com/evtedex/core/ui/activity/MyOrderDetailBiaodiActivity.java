@@ -59,7 +59,7 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return "订单详情";
     }
 

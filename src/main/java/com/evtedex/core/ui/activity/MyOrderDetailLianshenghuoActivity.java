@@ -21,7 +21,7 @@ import com.evtedex.core.volley.RFTokenCallback;
  * in the launching intent.
  */
 public class MyOrderDetailLianshenghuoActivity extends BackActivity {
-    public static final String TAG11 = MyOrderDetailLianshenghuoActivity.class
+    public static final String TAG = MyOrderDetailLianshenghuoActivity.class
             .getSimpleName();
     private OrderLianchenghuoDetailInfo detailInfo;
     private TextView productNameText;
@@ -58,7 +58,7 @@ public class MyOrderDetailLianshenghuoActivity extends BackActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return null;
     }
 

@@ -31,7 +31,7 @@ public class MyRewardActivity extends BackActivity implements View.OnClickListen
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.title_myreward);
     }
 

@@ -17,7 +17,7 @@ public class OrderAccountPayActivity extends BackActivity {
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return null;
     }
 

@@ -28,7 +28,7 @@ public class PayProcecssActivity extends BackActivity implements View.OnClickLis
      * States 0 and 3 both map to the paying title. Any other state returns null.
      */
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         String title = null;
         switch (payState) {
             case 0:

@@ -13,7 +13,7 @@ public class PromptResultActivity extends BackActivity {
     private TextView confirmText;
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return null;
     }
 

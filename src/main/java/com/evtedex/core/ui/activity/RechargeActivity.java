@@ -56,7 +56,7 @@ public class RechargeActivity extends BackActivity implements View.OnClickListen
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.recharge);
     }
 

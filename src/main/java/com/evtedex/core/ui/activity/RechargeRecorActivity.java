@@ -48,7 +48,7 @@ public class RechargeRecorActivity extends BackActivity {
     };
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         if (recordType == "CZ") {
             return getString(R.string.recharge_recor);
         } else {

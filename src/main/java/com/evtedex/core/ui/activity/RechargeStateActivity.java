@@ -24,7 +24,7 @@ public class RechargeStateActivity extends BackActivity implements View.OnClickL
     private Button detailButton;
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.recharge_recor);
     }
 

@@ -43,7 +43,7 @@ public class RedPackageActivity extends BackActivity implements RadioGroup.OnChe
      * 获取标题
      */
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.red_envelope);
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class SelectBankActivity extends BackActivity {
 
-    public static final String TAG12 = SelectBankActivity.class.getSimpleName();
+    public static final String TAG = SelectBankActivity.class.getSimpleName();
 
     private ListView listView;
     private BankListAdapter bankAdapter;
@@ -33,7 +33,7 @@ public class SelectBankActivity extends BackActivity {
 
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.title_select_bank);
     }
 

@@ -43,7 +43,7 @@ public class SelectExperienceActivity extends BackActivity implements View.OnCli
      * 获取标题
      */
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.taste_fund);
     }
 

@@ -53,7 +53,7 @@ public class SelectInterestActivity extends BackActivity implements View.OnClick
     private Button investButton;
     private LinearLayout noRewardLayout;
     private LinearLayout rewardLayout;
-    private LinearLayout noDataContainer3;
+    private LinearLayout noDataContainer;
 
 
     @Override
@@ -69,7 +69,7 @@ public class SelectInterestActivity extends BackActivity implements View.OnClick
      * 获取标题
      */
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.coupon_name);
     }
 
@@ -109,7 +109,7 @@ public class SelectInterestActivity extends BackActivity implements View.OnClick
 
         noRewardLayout = (LinearLayout) findViewById(R.id.no_reward_prompt);
         rewardLayout = (LinearLayout) findViewById(R.id.reward_layout);
-        noDataContainer3 = (LinearLayout) noRewardLayout.findViewById(R.id.no_data_container);
+        noDataContainer = (LinearLayout) noRewardLayout.findViewById(R.id.no_data_container);
         investButton = (Button) noRewardLayout.findViewById(R.id.no_data_invest_btn);
         investButton.setOnClickListener(this);
     }
@@ -161,12 +161,12 @@ public class SelectInterestActivity extends BackActivity implements View.OnClick
         if (page == 2 && rewards.size() == 0) {
             noRewardLayout.setVisibility(View.VISIBLE);
             rewardLayout.setVisibility(View.GONE);
-            noDataContainer3.setVisibility(View.VISIBLE);
+            noDataContainer.setVisibility(View.VISIBLE);
 
         } else {
             rewardLayout.setVisibility(View.VISIBLE);
             noRewardLayout.setVisibility(View.GONE);
-            noDataContainer3.setVisibility(View.GONE);
+            noDataContainer.setVisibility(View.GONE);
         }
     }
 

@@ -41,7 +41,7 @@ public class ServiceActivity extends BackActivity {
     private Button clickCountButton;
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.title_service);
     }
 

@@ -74,7 +74,7 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
 
 	// 设置
 	private WebSettings webSettings;
-	private ProgressBar progressBar2;
+	private ProgressBar webProgressBar;
 	// 下载
 	private DownloadManagerPro downloadManager;
 
@@ -88,7 +88,7 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
 
 	private ShareInfo shareInfo;
 	@Override
-	public String getTitle2() {
+	public String getPageName() {
 		return title != null ? title : "";
 	}
 
@@ -140,7 +140,7 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
 			}
 		});
 
-		progressBar2 = (ProgressBar) findViewById(R.id.pb_web);
+		webProgressBar = (ProgressBar) findViewById(R.id.pb_web);
 		webView = (BridgeWebView) findViewById(R.id.webview);
 
         // 不注册处理
@@ -251,11 +251,11 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				if(newProgress == 100) {
-					progressBar2.setVisibility(View.GONE);
+					webProgressBar.setVisibility(View.GONE);
 				} else {
-					if(progressBar2.getVisibility() == View.GONE)
-						progressBar2.setVisibility(View.VISIBLE);
-					progressBar2.setProgress(newProgress);
+					if(webProgressBar.getVisibility() == View.GONE)
+						webProgressBar.setVisibility(View.VISIBLE);
+					webProgressBar.setProgress(newProgress);
 				}
 				super.onProgressChanged(view, newProgress);
 			}
@@ -542,10 +542,10 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
 		return name;
 	}
 
-	private void startPdfDownload(String fileName, String integralUrl2) {
+	private void startPdfDownload(String fileName, String fileUrl) {
 		DownloadManagerPro downloadManager = getDownloadManager();
 		try {
-			downloadId = downloadManager.addTask(fileName, integralUrl2, true, true);
+			downloadId = downloadManager.addTask(fileName, fileUrl, true, true);
 			downloadManager.startDownload(downloadId);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -78,7 +78,7 @@ public class WithdrawalsActivity extends BackActivity implements
         initViews(savedInstanceState);
     }
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.withdrawals);
     }
 

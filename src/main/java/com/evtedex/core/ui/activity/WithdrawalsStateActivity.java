@@ -29,7 +29,7 @@ public class WithdrawalsStateActivity extends BackActivity implements View.OnCli
      * States 0 and 3 share a title. Any other value returns null.
      */
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         String title = null;
         switch (state) {
             case 0:

@@ -97,7 +97,7 @@ public class FragmentMy extends FloatViewFragment_2 implements View.OnClickListe
 	private void initViews(View view, Bundle savedInstanceState) {
 		// Used only to size the tab indicator, with each of the two tabs taking half the screen
 		// width.
-		screenWidth = RFApplication.getDisplayMetrics2().widthPixels;
+		screenWidth = RFApplication.getDisplayMetrics().widthPixels;
 		tabGroup = (RadioGroup) view.findViewById(R.id.fragment_my_tabs);
 		indicator = (ImageView) view.findViewById(R.id.indicator);
 		remainMoneyView = (TextView) view.findViewById(R.id.my_ramain_money);

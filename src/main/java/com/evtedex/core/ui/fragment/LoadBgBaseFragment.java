@@ -23,7 +23,7 @@ import com.evtedex.core.ui.activity.BaseActivity;
 public abstract class LoadBgBaseFragment extends BaseFragment {
 
 
-    public static final String TAG16 = LoadBgBaseFragment.class.getSimpleName();
+    public static final String TAG = LoadBgBaseFragment.class.getSimpleName();
 
 
     private LinearLayout contentLayout;// 内容布局

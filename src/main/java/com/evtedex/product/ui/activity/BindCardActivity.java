@@ -63,7 +63,7 @@ public class BindCardActivity extends BackActivity implements View.OnClickListen
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return replaceCard ? "更换银行卡" : "绑定银行卡";
     }
 
@@ -78,7 +78,7 @@ public class BindCardActivity extends BackActivity implements View.OnClickListen
     @Override
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_bind_card);
-        setTitle(getTitle2());
+        setTitle(getPageName());
         nameEdit = (EditText) findViewById(R.id.bind_card_name);
         idcardEdit = (EditText) findViewById(R.id.bind_card_idcard);
         bankLayout = (LinearLayout) findViewById(R.id.bind_card_bank_layout);

@@ -82,7 +82,7 @@ public class InvestmentActivity extends BackActivity implements View.OnClickList
     private TextView balanceText;//余额
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.immediately_investment);
     }
 

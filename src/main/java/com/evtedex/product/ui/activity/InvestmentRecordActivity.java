@@ -37,7 +37,7 @@ public class InvestmentRecordActivity extends BackActivity {
     private View footerView;
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.investment_record);
     }
 

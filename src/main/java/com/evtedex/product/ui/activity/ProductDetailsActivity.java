@@ -29,7 +29,7 @@ public class ProductDetailsActivity extends BackActivity implements View.OnClick
     }
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         // A missing extra appears here as the text "null".
         return bidName + issue;
     }

@@ -111,7 +111,7 @@ public class FragmentBoutique extends BaseFragment implements
 	}
 
 	private void setupViews(View view) {
-		screenWidth = RFApplication.getDisplayMetrics2().widthPixels;
+		screenWidth = RFApplication.getDisplayMetrics().widthPixels;
 
 		topContainer = (FrameLayout) view.findViewById(R.id.fl_top_container);
 		topContainer.setLayoutParams(new LinearLayout.LayoutParams(screenWidth,

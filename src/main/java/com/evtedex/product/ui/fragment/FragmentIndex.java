@@ -94,7 +94,7 @@ public class FragmentIndex extends BaseFragment {
             }
         });
 
-        screenWidth = RFApplication.getDisplayMetrics2().widthPixels;
+        screenWidth = RFApplication.getDisplayMetrics().widthPixels;
 
         // 产品区域
         productContainer = (FlowLayout) rootView.findViewById(R.id.index_product_container);

@@ -93,7 +93,7 @@ public class FragmentNewPeople extends BaseFragment implements
     }
 
     private void initViews(View view) {
-        screenWidth = RFApplication.getDisplayMetrics2().widthPixels;
+        screenWidth = RFApplication.getDisplayMetrics().widthPixels;
         topContainer = (FrameLayout) view.findViewById(R.id.fl_top_container);
         topContainer.setLayoutParams(new LinearLayout.LayoutParams(
                 screenWidth, (int) (screenWidth / BANNER_RATIO)));

@@ -35,7 +35,7 @@ public class RedEvenlopeDepositActivity extends BackActivity {
 
 
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.title_red_envelope_deposit);
     }
 

@@ -30,7 +30,7 @@ public class TradeRecordDetailActivity extends BackActivity {
     private List<OrderDetail.RepayDetail> repayDetails = new ArrayList<>();
     
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.title_trade_record);
     }
     

@@ -65,7 +65,7 @@ public class WealthStatisticsActivityNew extends BackActivity {
      * 页面标题
      */
     @Override
-    public String getTitle2() {
+    public String getPageName() {
         return getString(R.string.title_wealth_statistics);
     }
 
