@@ -408,11 +408,11 @@ public class RequestApi extends BaseClient
         post(params, "account/trans/records.json", callback);
     }
 
-    public static void getProductRewardList(String productId, String status, String page, final RFTokenCallback<RewardDetails> callback)
+    public static void getProductRewardList(String productId, String type, String page, final RFTokenCallback<RewardDetails> callback)
     {
         Map<String, String>params = new HashMap<>();
         params.put("productId", productId);
-        params.put("type", status);
+        params.put("type", type);
         params.put("page", page);
         params.put("size","10");
         post(params, "coupon/user/product/getList.json", callback);
@@ -462,10 +462,10 @@ public class RequestApi extends BaseClient
     }
 
 
-    public static void cancelOrder(String no,final RFTokenCallback<Object> callback)
+    public static void cancelOrder(String orderNo,final RFTokenCallback<Object> callback)
     {
         Map<String, String>params = new HashMap<>();
-        params.put("orderNo",no);
+        params.put("orderNo",orderNo);
         post(params, "order/cancel.json", callback);
     }
 

@@ -341,8 +341,8 @@ public class RFDatabase
 	}
 	
 	public void saveGesture(UserInfo user){
-		UserInfo u = queryGesture(user.getUserId());
-		if(u == null){
+		UserInfo gesture = queryGesture(user.getUserId());
+		if(gesture == null){
 			insertGesture(user);
 		}else{
 			updateGesture(user);

@@ -32,8 +32,8 @@ public class PushReceiver extends BroadcastReceiver {
 			// A missing or JSON-null "notification" key skips dispatch. Values other than 1 or 2
 			// match no case and do nothing.
 			if (!jo.isNull("notification")) {
-				int param = jo.getInt("notification");
-				switch (param) {
+				int notificationType = jo.getInt("notification");
+				switch (notificationType) {
 					case 1:
 						onNotificationTypeOne();
 						break;

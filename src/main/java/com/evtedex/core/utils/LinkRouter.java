@@ -19,10 +19,10 @@ public class LinkRouter {
             String trimedPath = link.substring(NATIVE_SCHEME.length(), link.length());
             String[] parts = trimedPath.split("[?]");
             if (parts[0].equals(BIDLIST_PATH)) {
-                String pParam = parts.length > 1 ? parts[1].split("=")[1] : null;
+                String bidType = parts.length > 1 ? parts[1].split("=")[1] : null;
                 Intent intent = new Intent(appContext, MainActivity.class);
                 intent.putExtra("mainfragment", 2);
-                intent.putExtra("biaodiType", pParam);
+                intent.putExtra("biaodiType", bidType);
                 appContext.startActivity(intent);
             }
 

@@ -95,7 +95,7 @@ class DefaultRFJsonParser implements RFJsonParser
     }
 
     @Override
-    public <T> void parse(String response, Class<T> t, RFCallback<T> callback)
+    public <T> void parse(String response, Class<T> clazz, RFCallback<T> callback)
     {
         LogUtils.debug("220",response);
         try
@@ -128,9 +128,9 @@ class DefaultRFJsonParser implements RFJsonParser
 
                     for (int i = 0; i < jsonArray.size(); i++)
                     {
-                        // Each element is decoded into t on its own, so t is the element type, not
+                        // Each element is decoded into clazz on its own, so clazz is the element type, not
                         // a list type.
-                        ts.add(gson.fromJson(jsonArray.get(i), t));
+                        ts.add(gson.fromJson(jsonArray.get(i), clazz));
                     }
                     // Lists go to onSuccesss (three s) with total, not the array size.
                     callback.onSuccesss(ts, jsonResponse.getTotal());
@@ -138,13 +138,13 @@ class DefaultRFJsonParser implements RFJsonParser
                 // 解析json 对象
                 else if (jsonResponse.getData().isJsonObject())
                 {
-                    callback.onSuccess(gson.fromJson(jsonResponse.getData(), t));
+                    callback.onSuccess(gson.fromJson(jsonResponse.getData(), clazz));
                 }
                 // 解析 基本类型
                 else if (jsonResponse.getData().isJsonPrimitive())
                 {
-                    // t must match the primitive, e.g. String.class or Integer.class.
-                    callback.onSuccess(gson.fromJson(jsonResponse.getData(), t));
+                    // clazz must match the primitive, e.g. String.class or Integer.class.
+                    callback.onSuccess(gson.fromJson(jsonResponse.getData(), clazz));
                 }
                 // 其他类型
                 else

@@ -103,20 +103,20 @@ public class DefaultRFRequest<T> extends Request<String> implements RFRequest
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError
     {
-        Map<String, String> params = super.getHeaders();
+        Map<String, String> headers = super.getHeaders();
         // Volley's default headers are an immutable empty map, so a new HashMap is needed before
         // put.
-        if (params == null || params.equals(Collections.emptyMap()))
+        if (headers == null || headers.equals(Collections.emptyMap()))
         {
-            params = new HashMap<String, String>();
+            headers = new HashMap<String, String>();
         }
         // Sends the stored user-id cookie and the session cookie, joined by ';', on every request.
-        params.put("Cookie", (RFApplication.getInstance().getAppUserId())+";"+RFApplication.getInstance().getCookie());
+        headers.put("Cookie", (RFApplication.getInstance().getAppUserId())+";"+RFApplication.getInstance().getCookie());
         if(!TextUtils.isEmpty(RFApplication.getInstance().getToken()))
         {
-            params.put("chaincaraccesstoken", RFApplication.getInstance().getToken());
+            headers.put("chaincaraccesstoken", RFApplication.getInstance().getToken());
         }
-        return params;
+        return headers;
     }
 
     /**

@@ -86,9 +86,9 @@ public abstract class RFCallback<T> implements Response.ErrorListener,Response.L
     }
 
     @Override
-    public void onResponse(String s) {
-        LogUtils.debug(TAG,s);
-        parser.parse(s, clazz, this);
+    public void onResponse(String response) {
+        LogUtils.debug(TAG,response);
+        parser.parse(response, clazz, this);
     }
 
     public void onSuccess(T t) {
@@ -96,7 +96,7 @@ public abstract class RFCallback<T> implements Response.ErrorListener,Response.L
     }
 
 
-    public void onSuccesss(List<T> t, int size) {
+    public void onSuccesss(List<T> list, int total) {
 
     }
 

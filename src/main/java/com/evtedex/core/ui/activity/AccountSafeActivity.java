@@ -69,10 +69,10 @@ public class AccountSafeActivity extends BackActivity {
     @Override
     public void setupUi() {
         userNameText.setText(bankAccountInfo.getCardholderName());
-        String AccountNo = bankAccountInfo.getAccountNo();
+        String accountNo = bankAccountInfo.getAccountNo();
         // Shows only the last four digits, e.g. "1234567890" gives "7890". The account number must
         // be non-null and at least four characters, or substring throws.
-        String no = AccountNo.substring(AccountNo.length() - 4, AccountNo.length());
+        String no = accountNo.substring(accountNo.length() - 4, accountNo.length());
         String bankCard = getString(R.string.bank_card_format, bankAccountInfo.getAccountName(), no);
         bankCardText.setText(bankCard);
     }
@@ -99,11 +99,11 @@ public class AccountSafeActivity extends BackActivity {
 
             // bankAccountInfo is assigned before setupUi because setupUi reads it. isBankBound
             // becomes true only on this path.
-            public void handleBankInfo(BankAccountInfo obj) {
-                super.onSuccess(obj);
+            public void handleBankInfo(BankAccountInfo bankInfo) {
+                super.onSuccess(bankInfo);
                 hideLoading();
                 isBankBound = true;
-                bankAccountInfo = obj;
+                bankAccountInfo = bankInfo;
                 setupUi();
             }
 

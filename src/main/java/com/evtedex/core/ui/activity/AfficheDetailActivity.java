@@ -82,9 +82,9 @@ public class AfficheDetailActivity extends BackActivity {
                 handleDetail((AfficheDetailInfo) o);
             }
 
-            public void handleDetail(AfficheDetailInfo obj) {
-                super.onSuccess(obj);
-                afficheDetail = obj;
+            public void handleDetail(AfficheDetailInfo detail) {
+                super.onSuccess(detail);
+                afficheDetail = detail;
                 // A null result leaves the views untouched.
                 if (afficheDetail != null) {
                     setupUi();

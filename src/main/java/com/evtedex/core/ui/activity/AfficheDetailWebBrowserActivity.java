@@ -49,20 +49,20 @@ public class AfficheDetailWebBrowserActivity extends WebBrowserActivity {
                 handleDetail((AfficheDetailInfo) o);
             }
 
-            public void handleDetail(AfficheDetailInfo obj) {
-                super.onSuccess(obj);
-                afficheDetail = obj;
+            public void handleDetail(AfficheDetailInfo detail) {
+                super.onSuccess(detail);
+                afficheDetail = detail;
                 if (afficheDetail != null && afficheDetail.getContextHtml() != null) {
                     // Wraps the body in a page whose viewport matches the device width, with
                     // images scaled to full width and their aspect ratio kept. Title and release
                     // date are placed above the body.
-                    String json = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"/><style>img{width:100%;height:auto;}</style></head>"
+                    String html = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"/><style>img{width:100%;height:auto;}</style></head>"
                             + "<p><h3>" + afficheDetail.getTitle() + "</h3></p>"
                             + "<p><h5>" + DateUtils.formatDotDate(afficheDetail.getReleaseDate()) + "</h5></p>"
                             + afficheDetail.getContextHtml() + "</html>";
                     // With a null base URL the page loads as about:blank, so relative links in the
                     // body resolve against no server.
-                    webView.loadDataWithBaseURL(null, json, "text/html", "utf-8", null);
+                    webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 }
             }
         });

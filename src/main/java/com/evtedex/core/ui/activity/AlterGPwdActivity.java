@@ -83,9 +83,9 @@ public class AlterGPwdActivity extends BackActivity {
 
 	@Override
 	public void loadData() {
-		UserInfo ui = UserSession.getCurrentUser();
-		if (ui != null) {
-			saved = ui.getGesturePassword();
+		UserInfo userInfo = UserSession.getCurrentUser();
+		if (userInfo != null) {
+			saved = userInfo.getGesturePassword();
 		}
 	}
 
@@ -170,10 +170,10 @@ public class AlterGPwdActivity extends BackActivity {
 
 	/** Persist the new gesture password to the user session. */
 	private void saveGesturePassword(List<LockPatternView.Cell> finalPattern) {
-		UserInfo ui = UserSession.getCurrentUser();
-		if (ui != null) {
-			ui.setGesturePassword(PatternSerializer.serialize(finalPattern));
-			UserSession.updateUser(ui);
+		UserInfo userInfo = UserSession.getCurrentUser();
+		if (userInfo != null) {
+			userInfo.setGesturePassword(PatternSerializer.serialize(finalPattern));
+			UserSession.updateUser(userInfo);
 			setResult(RESULT_OK);
 			finish();
 		}

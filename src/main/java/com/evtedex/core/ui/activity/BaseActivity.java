@@ -283,13 +283,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	public void ensureLoadingDialog() {
 		if (loadingDialog == null) {
-			loadingDialog = NewProgressDialog.show(this);
+			loadingDialog = NewProgressDialog.create(this);
 			loadingDialog.setCancelable(false);
 		}
 	}
 
 	public Dialog createLoadingDialog() {
-		Dialog loadingDialog = NewProgressDialog.show(this);
+		Dialog loadingDialog = NewProgressDialog.create(this);
 		loadingDialog.setCancelable(false);
 		return loadingDialog;
 	}

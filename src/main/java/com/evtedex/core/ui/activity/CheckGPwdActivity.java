@@ -154,17 +154,17 @@ public class CheckGPwdActivity extends BaseActivity {
 
     @Override
     public void setupUi() {
-        UserInfo settings = UserSession.getCurrentUser();
-        if (settings != null) {
-            mobileText.setText(FormatUtils.maskPhone(settings.getUserMobile()));
+        UserInfo userInfo = UserSession.getCurrentUser();
+        if (userInfo != null) {
+            mobileText.setText(FormatUtils.maskPhone(userInfo.getUserMobile()));
         }
     }
 
     @Override
     public void loadData() {
-        UserInfo settings = UserSession.getCurrentUser();
-        if (settings != null) {
-            gesturePassword = settings.getGesturePassword();
+        UserInfo userInfo = UserSession.getCurrentUser();
+        if (userInfo != null) {
+            gesturePassword = userInfo.getGesturePassword();
         }
     }
 
@@ -174,11 +174,11 @@ public class CheckGPwdActivity extends BaseActivity {
      * when no user is logged in.
      */
     public void onForgetPwd(View view) {
-        UserInfo settings = UserSession.getCurrentUser();
-        if (settings != null) {
-            settings.setGesturePassword("");
-            settings.setSwitchGesturePassword(false);
-            UserSession.updateUser(settings);
+        UserInfo userInfo = UserSession.getCurrentUser();
+        if (userInfo != null) {
+            userInfo.setGesturePassword("");
+            userInfo.setSwitchGesturePassword(false);
+            UserSession.updateUser(userInfo);
             goToLogin();
         }
     }

@@ -41,7 +41,7 @@ public class EarnTogetherActivity extends WebBrowserActivity {
         //注册分享
         webView.registerHandler("shareActivity", new BridgeHandler() {
             @Override
-            public void handler(String s, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 shareOrLogin();
             }
         });

@@ -111,13 +111,13 @@ public class ForgetPwdActivity extends BackActivity {
             return;
         }
         newPwd = newPwdEdit.getText().toString();
-        // resultCode holds the password length. Lengths 6 to 20 inclusive pass, e.g. 5 or 21 are
+        // newPwdLength holds the password length. Lengths 6 to 20 inclusive pass, e.g. 5 or 21 are
         // rejected.
-        int resultCode = newPwd.length();
-        if (resultCode == 0) {
+        int newPwdLength = newPwd.length();
+        if (newPwdLength == 0) {
             ToastUtils.show(this, R.string.toast_pwd_please);
             return;
-        } else if (resultCode < 6 || resultCode > 20) {
+        } else if (newPwdLength < 6 || newPwdLength > 20) {
             ToastUtils.show(this, R.string.toast_pwd_format_error);
             return;
         }

@@ -512,7 +512,7 @@ public class InvestmentPayActivity extends BackActivity implements
 					};
 
 					// The response body is ignored; success only starts the countdown.
-					public void handleCaptchaSent(String never) {
+					public void handleCaptchaSent(String response) {
 						getCaptchaTimer().start();
 						hideLoading();
 					}
@@ -576,12 +576,12 @@ public class InvestmentPayActivity extends BackActivity implements
 	}
 
 	@Override
-	public boolean onTouch(View v, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		switch (v.getId()) {
 		case R.id.dialog_zhifubao_layout:
-			if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				alipayRadio.setChecked(true);
-			} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				paymentDialog.dismiss();
 				payType = alipayType;
 				paymodeText
@@ -589,27 +589,27 @@ public class InvestmentPayActivity extends BackActivity implements
 			}
 			break;
 		case R.id.dialog_weixin_layout:
-			if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				wechatRadio.setChecked(true);
-			} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				paymentDialog.dismiss();
 				payType = wechatType;
 				paymodeText.setText(getString(R.string.weixin_pay));
 			}
 			break;
 		case R.id.dialog_bankcard_layout:
-			if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				bankCardRadio.setChecked(true);
-			} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				paymentDialog.dismiss();
 				payType = bankCardType;
 				refreshPayMode();
 			}
 			break;
 		case R.id.dialog_balance_layout:
-			if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				balanceRadio.setChecked(true);
-			} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				paymentDialog.dismiss();
 				payType = balanceType;
 				refreshPayMode();

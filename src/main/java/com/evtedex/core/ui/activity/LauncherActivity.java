@@ -56,15 +56,15 @@ public class LauncherActivity extends AppCompatActivity {
 				R.anim.bottom_to_top);
 		firstAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				// Second stage: the first logo moves left while the version fades in over 1200 ms.
 				// After 500 ms the second logo animates, and when it ends the next screen opens.
 				Animation secondAnimation = AnimationUtils.loadAnimation(
@@ -86,15 +86,15 @@ public class LauncherActivity extends AppCompatActivity {
 								.setAnimationListener(new Animation.AnimationListener() {
 
 									@Override
-									public void onAnimationStart(Animation arg0) {
+									public void onAnimationStart(Animation animation) {
 									}
 
 									@Override
-									public void onAnimationRepeat(Animation arg0) {
+									public void onAnimationRepeat(Animation animation) {
 									}
 
 									@Override
-									public void onAnimationEnd(Animation arg0) {
+									public void onAnimationEnd(Animation animation) {
 										goToNextScreen();
 									}
 								});

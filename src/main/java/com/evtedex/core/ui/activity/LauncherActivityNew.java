@@ -95,8 +95,8 @@ public class LauncherActivityNew extends AppCompatActivity {
             countDownTimer = new CountDownTimer(COUNTDOWN_SECONDS * 1000 + 1000,
                     1000L) {
                 @Override
-                public void onTick(long mills) {
-                    LogUtils.info(TAG, String.valueOf(mills));
+                public void onTick(long millisUntilFinished) {
+                    LogUtils.info(TAG, String.valueOf(millisUntilFinished));
                     remainingSeconds--;
                     skipButton.setText(String.valueOf(remainingSeconds) + "s");
                 }
@@ -191,17 +191,17 @@ public class LauncherActivityNew extends AppCompatActivity {
                     if (!TextUtils.isEmpty(indexControlInfo.getImageUrl())) {
                         ImageLoader.getInstance().displayImage(indexControlInfo.getImageUrl(), adImage, new ImageLoadingListener() {
                             @Override
-                            public void onLoadingStarted(String s, View view) {
+                            public void onLoadingStarted(String imageUri, View view) {
 
                             }
 
                             @Override
-                            public void onLoadingFailed(String s, View view, FailReason failReason) {
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                             }
 
                             @Override
-                            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                                 // The ad becomes clickable only after its bitmap has loaded, so
                                 // tapping a blank image does nothing.
                                 adImage.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class LauncherActivityNew extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onLoadingCancelled(String s, View view) {
+                            public void onLoadingCancelled(String imageUri, View view) {
 
                             }
                         });

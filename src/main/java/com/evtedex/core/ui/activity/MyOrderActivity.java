@@ -119,9 +119,9 @@ public class MyOrderActivity extends BackActivity {
         switchFragment(fragmentTag, intent);
     }
 
-    public void switchFragment(String fragmentTag, Intent bundle) {
-        if (fragmentTag != null && bundle != null) {
-            fragmentSwitcher.openFragment(fragmentTag, bundle, FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+    public void switchFragment(String fragmentTag, Intent intent) {
+        if (fragmentTag != null && intent != null) {
+            fragmentSwitcher.openFragment(fragmentTag, intent, FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         }
     }
 

@@ -101,10 +101,10 @@ public class MyOrderActivityNew extends BackActivity {
         listView.setPagingableListener(pagingListener);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Positions index orders directly, so orders and the adapter must hold the same
                 // rows in the same order.
-                OrderInfo orderInfo = orders.get(i);
+                OrderInfo orderInfo = orders.get(position);
                 Intent intent;
                 // An unpaid biaodi order (status 0) opens payment with its price and order number.
                 // Every other order opens a detail page.
@@ -128,8 +128,8 @@ public class MyOrderActivityNew extends BackActivity {
         });
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final OrderInfo orderInfo = orders.get(i);
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                final OrderInfo orderInfo = orders.get(position);
                 // Only unpaid biaodi orders can be cancelled. Returning true consumes the long
                 // press on every row, so no item click follows.
                 if (orderType == TYPE_BIAODI && orderInfo.getStatus() == 0) {

@@ -78,13 +78,13 @@ public class MyRewardActivity extends BackActivity implements View.OnClickListen
      * base callback's handling, and the counters keep their layout text.
      */
     private void loadRewardStatistic() {
-        RFTokenCallback tk=new RFTokenCallback(this,MyReward.class) {
+        RFTokenCallback callback=new RFTokenCallback(this,MyReward.class) {
             @Override
             public void onSuccess(Object response) {
                showReward((MyReward) response);
             }
         };
-        RequestApi.getRewardStatistic(tk);
+        RequestApi.getRewardStatistic(callback);
     }
     @Override
     public void onClick(View v) {

@@ -27,7 +27,7 @@ public class OrderAccountPayActivity extends BackActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceSte) {
+    public void initViews(Bundle savedInstanceState) {
 
     }
 

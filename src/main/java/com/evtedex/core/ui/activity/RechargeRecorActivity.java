@@ -148,7 +148,7 @@ public class RechargeRecorActivity extends BackActivity {
     public void loadData() {
         RequestApi.getTransactionRecords(recordType, "", String.valueOf(page), new RFTokenCallback<TransactionRecord>(this, TransactionRecord.class) {
             @Override
-            public void onSuccesss(List<TransactionRecord> result, int tno) {
+            public void onSuccesss(List<TransactionRecord> result, int total) {
 
                 // page is the next page to request, so 1 here means this is the first response.
                 if (page == 1) {

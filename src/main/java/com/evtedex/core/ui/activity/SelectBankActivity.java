@@ -91,7 +91,7 @@ public class SelectBankActivity extends BackActivity {
     public void loadData() {
         RequestApi.getBankList(new RFCallback<Bank>(this, Bank.class) {
             @Override
-            public void onSuccesss(List<Bank> result, int tno) {
+            public void onSuccesss(List<Bank> result, int total) {
                 // The same list object is reused. Clearing it before adding keeps one copy of each
                 // bank if loadData runs again, and the adapter is rebuilt on every response.
                 if (banks == null) {

@@ -97,7 +97,7 @@ public class SelectExperienceActivity extends BackActivity implements View.OnCli
         RequestApi.getProductRewardList(bidId, "1", "", new RFTokenCallback<RewardDetails>(this,
                 RewardDetails.class) {
             @Override
-            public void onSuccesss(List<RewardDetails> result, int tno) {
+            public void onSuccesss(List<RewardDetails> result, int total) {
                 adapter = new ExperienceMoneyAdapter(SelectExperienceActivity.this);
                 rewards.addAll(result);
                 adapter.setRewards(rewards);

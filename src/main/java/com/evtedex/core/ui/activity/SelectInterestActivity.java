@@ -122,7 +122,7 @@ public class SelectInterestActivity extends BackActivity implements View.OnClick
         RequestApi.getProductRewardList(bidId, type, String.valueOf(page), new RFTokenCallback<RewardDetails>(this,
                 RewardDetails.class) {
             @Override
-            public void onSuccesss(List<RewardDetails> result, int tno) {
+            public void onSuccesss(List<RewardDetails> result, int total) {
                 if (page == 1) {
                     resetRewards();
                 }

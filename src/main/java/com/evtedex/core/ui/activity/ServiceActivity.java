@@ -86,7 +86,7 @@ public class ServiceActivity extends BackActivity {
         switchHostButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SwitchHostDialog d = new SwitchHostDialog(ServiceActivity.this) {
+                SwitchHostDialog dialog = new SwitchHostDialog(ServiceActivity.this) {
                     @Override
                     public void onHostSelected(String url) {
                         super.onHostSelected(url);
@@ -100,7 +100,7 @@ public class ServiceActivity extends BackActivity {
                         dismiss();
                     }
                 };
-                d.show();
+                dialog.show();
             }
         });
 
@@ -132,10 +132,10 @@ public class ServiceActivity extends BackActivity {
         // at the bottom. The changed attributes apply only once passed back through setAttributes.
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度占满屏幕
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度自适应内容
-        dialogWindow.setAttributes(p);
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度占满屏幕
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度自适应内容
+        dialogWindow.setAttributes(lp);
         dialog.show();
     }
 
@@ -175,11 +175,11 @@ public class ServiceActivity extends BackActivity {
         // lastClickTime to now, so its delta is 0 and it counts. A gap of 500 ms or more resets
         // the count to 7 without counting that click. For example, clicks 200 ms apart bring the
         // count from 7 to 0 on the seventh click.
-        long t = new Date().getTime();
+        long now = new Date().getTime();
         if (lastClickTime == 0) {
-            lastClickTime = t;
+            lastClickTime = now;
         }
-        long delta = t - lastClickTime;
+        long delta = now - lastClickTime;
         if (delta < 500) {
             clickCount--;
         } else {
@@ -195,6 +195,6 @@ public class ServiceActivity extends BackActivity {
             clickCountButton.setVisibility(View.GONE);
             switchHostButton.setVisibility(View.VISIBLE);
         }
-        lastClickTime = t;
+        lastClickTime = now;
     }
 }

@@ -151,20 +151,20 @@ public abstract class TopTabActivity extends BackActivity {
 	
     public abstract HeaderRecyclerAdapter getListAdapter();
 
-    public void setTabOneText(String s) {
-        tabOneView.setText(s);
+    public void setTabOneText(String text) {
+        tabOneView.setText(text);
     }
 
-    public void setTabTwoText(String s) {
-        tabTwoView.setText(s);
+    public void setTabTwoText(String text) {
+        tabTwoView.setText(text);
     }
 
     public void setIconResource(int resId) {
         iconView.setImageResource(resId);
     }
 
-    public void setWarmText(String s) {
-        warmView.setText(s);
+    public void setWarmText(String text) {
+        warmView.setText(text);
     }
 
     public void showNoData() {

@@ -357,11 +357,11 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
 			public void handler(String data, CallBackFunction callback) {
 				try {
 					JSONObject json = new JSONObject(data);
-					String temType = json.getString("type");
-					if(!TextUtils.isEmpty(temType)) {
+					String biaodiType = json.getString("type");
+					if(!TextUtils.isEmpty(biaodiType)) {
 						Intent intent = new Intent(WebBrowserActivity.this, MainActivity.class);
 						intent.putExtra("show_tab", "com.rfwealth.products");
-						intent.putExtra("biaodiType", temType);
+						intent.putExtra("biaodiType", biaodiType);
 						startActivity(intent);
 					}
 				} catch (JSONException e) {

@@ -18,7 +18,7 @@ public class changeCardfailWebBrowserActivity extends WebBrowserActivity {
         // Registers "closePage" to finish this screen. super is not called.
         webView.registerHandler("closePage", new BridgeHandler() {
             @Override
-            public void handler(String s, CallBackFunction jsCallback) {
+            public void handler(String data, CallBackFunction jsCallback) {
                 finish();
             }
         });

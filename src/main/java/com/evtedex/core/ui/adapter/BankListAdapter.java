@@ -39,15 +39,15 @@ public class BankListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 	
-		return banks != null ? banks.get(arg0) : null;
+		return banks != null ? banks.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 	
-		return arg0;
+		return position;
 	}
 
 	@Override

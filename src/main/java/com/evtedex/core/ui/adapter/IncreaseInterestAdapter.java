@@ -32,9 +32,9 @@ public class IncreaseInterestAdapter extends PagingBaseAdapter<RewardDetails> {
 		inflater = LayoutInflater.from(this.context);
 	}
 	
-	public void setRewards(List<RewardDetails> rebates){
+	public void setRewards(List<RewardDetails> rewards){
 		// Replaces the list reference and redraws at once.
-		this.rewards = rebates;
+		this.rewards = rewards;
 		notifyDataSetChanged();
 	}
 	

@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment  {
     public void initDialog(){
     	// Built once per instance. Because it is not cancelable, back press cannot dismiss it.
     	if(loadingDialog == null) {
-    		loadingDialog = NewProgressDialog.show(context);
+    		loadingDialog = NewProgressDialog.create(context);
         	loadingDialog.setCancelable(false);
     	}
     }

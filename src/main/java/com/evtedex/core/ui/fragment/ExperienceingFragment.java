@@ -91,7 +91,7 @@ public class ExperienceingFragment extends BaseFragment implements View.OnClickL
 
         RequestApi.getRewardList("01", "1", String.valueOf(page), new RFTokenCallback<RewardDetails>(getActivity(), RewardDetails.class) {
             @Override
-            public void onSuccesss(List<RewardDetails> elements, int code) {
+            public void onSuccesss(List<RewardDetails> elements, int total) {
                 // Page 1 is a fresh load, so the collected rewards are dropped before the new ones
                 // are added.
                 if (page == 1) {

@@ -88,7 +88,7 @@ public class ExperiencestopFragment extends BaseFragment implements View.OnClick
 
         RequestApi.getRewardList("01", "4", String.valueOf(page), new RFTokenCallback<RewardDetails>(getActivity(), RewardDetails.class) {
             @Override
-            public void onSuccesss(List<RewardDetails> elements, int code) {
+            public void onSuccesss(List<RewardDetails> elements, int total) {
 
                 // Page 1 is a fresh load, so the collected rewards are dropped before the new ones
                 // are added.

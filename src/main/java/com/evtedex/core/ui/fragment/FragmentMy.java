@@ -235,10 +235,10 @@ public class FragmentMy extends FloatViewFragment_2 implements View.OnClickListe
 				showLoading();
 			}
 
-			public void onAccountInfoLoaded(AccountInfo coupon) {
-				super.onSuccess(coupon);
+			public void onAccountInfoLoaded(AccountInfo result) {
+				super.onSuccess(result);
 				hideLoading();
-				accountInfo = coupon;
+				accountInfo = result;
 				if (accountInfo != null) {
 					initViews();
 				}

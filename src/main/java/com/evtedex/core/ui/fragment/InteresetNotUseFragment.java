@@ -74,7 +74,7 @@ public class InteresetNotUseFragment extends BaseFragment implements View.OnClic
                         .valueOf(page),
                 new RFTokenCallback<RewardDetails>(getActivity(), RewardDetails.class) {
                     @Override
-                    public void onSuccesss(List<RewardDetails> rewardDetailses, int size) {
+                    public void onSuccesss(List<RewardDetails> rewardDetailses, int total) {
                         // The first response clears any earlier rewards and re-enables paging
                         // before new items are added.
                         if (page == 1) {

@@ -71,7 +71,7 @@ public class InteresetStopFragment extends BaseFragment implements View.OnClickL
                         .valueOf(page),
                 new RFTokenCallback<RewardDetails>(getActivity(), RewardDetails.class) {
                     @Override
-                    public void onSuccesss(List<RewardDetails> rewardDetailses, int size) {
+                    public void onSuccesss(List<RewardDetails> rewardDetailses, int total) {
                         // The first response clears earlier rewards and re-enables paging before
                         // anything is added.
                         if (page == 1) {

@@ -74,7 +74,7 @@ public class InteresetUseFragment extends BaseFragment implements View.OnClickLi
                         .valueOf(page),
                 new RFTokenCallback<RewardDetails>(getActivity(), RewardDetails.class) {
                     @Override
-                    public void onSuccesss(List<RewardDetails> rewardDetailses, int size) {
+                    public void onSuccesss(List<RewardDetails> rewardDetailses, int total) {
                         // The first response empties earlier rewards and turns paging back on
                         // before the new items are added.
                         if (page == 1) {

@@ -45,7 +45,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     private LinearLayout forgetPwdRow;
 
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
 
     private String phoneNumber, password;
 
@@ -132,9 +132,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 clearPhoneButton.setVisibility(View.INVISIBLE);
                 break;
             case R.id.login_hide_psw:
-                // passwordVisible starts true, so the first tap shows the password in plain text
+                // passwordHidden starts true, so the first tap shows the password in plain text
                 // and switches to the show icon. The next tap masks it again.
-                if (passwordVisible) {
+                if (passwordHidden) {
                     hidePwdButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.icon_show_password));
                     passwordInput.setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
@@ -143,7 +143,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     passwordInput.setTransformationMethod(PasswordTransformationMethod
                             .getInstance());
                 }
-                passwordVisible = !passwordVisible;
+                passwordHidden = !passwordHidden;
                 passwordInput.postInvalidate();
                 // Moves the caret after the last character so typing continues at the end after
                 // the display mode changes.
@@ -243,9 +243,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onSuccess(RSAPublicKeyInfo data) {
                 super.onSuccess(data);
-                String modules = data.getModulus();
+                String modulus = data.getModulus();
                 String exp = data.getExponent();
-                RFApplication.getInstance().setPublicKey(RsaUtil.buildPublicKey(modules, exp));
+                RFApplication.getInstance().setPublicKey(RsaUtil.buildPublicKey(modulus, exp));
                 login();
             }
         });

@@ -68,10 +68,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         phoneInput = (EditText) view.findViewById(R.id.registe_input_phone_num);
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!clearPhoneButton.isShown()) {
                     clearPhoneButton.setVisibility(View.VISIBLE);
                 }
@@ -184,12 +184,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onError(int code, String s) {
-                    super.onError(code, s);
+                public void onError(int code, String msg) {
+                    super.onError(code, msg);
                     hideLoading();
                     smsCodeButton.setEnabled(true);
                     // 发送不成功要加上提示
-                    ToastUtils.show(RegisterFragment.this.context, s);
+                    ToastUtils.show(RegisterFragment.this.context, msg);
                 }
             });
         }
@@ -238,8 +238,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             countDownTimer = new CountDownTimer(1000 * 60, 1000) {
 
                 @Override
-                public void onTick(long l) {
-                    smsCodeButton.setText(getString(R.string.get_captcha_format, l / 1000));
+                public void onTick(long millisUntilFinished) {
+                    smsCodeButton.setText(getString(R.string.get_captcha_format, millisUntilFinished / 1000));
                 }
 
                 @Override

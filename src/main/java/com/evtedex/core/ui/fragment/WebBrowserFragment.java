@@ -227,10 +227,10 @@ public class WebBrowserFragment extends BaseFragment implements DownloadManagerL
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && Build.VERSION.SDK_INT < 19) {
 					webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 				}
-				String imgUrl = "<center><img src=\"" + url + "\"/></center>";
-				String temp = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"/><style>img{max-width:100%; height:auto;display:block}body{padding:0px;margin:0px}</style></head>"
-						+ imgUrl + "</html>";
-				webView.loadDataWithBaseURL(null, temp, "text/html", "utf-8", null);
+				String imgTag = "<center><img src=\"" + url + "\"/></center>";
+				String html = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"/><style>img{max-width:100%; height:auto;display:block}body{padding:0px;margin:0px}</style></head>"
+						+ imgTag + "</html>";
+				webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 			}
 			else {
                 // 判断链接是否为newMoneyWay页面，且用户已登录
@@ -264,7 +264,7 @@ public class WebBrowserFragment extends BaseFragment implements DownloadManagerL
         // 跳回首页的产品页
         webView.registerHandler("goProductsPage", new BridgeHandler() {
             @Override
-            public void handler(String s, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 intent.putExtra("show_tab", "com.rfwealth.products");
                 startActivity(intent);

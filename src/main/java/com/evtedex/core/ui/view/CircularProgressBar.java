@@ -137,9 +137,9 @@ public class CircularProgressBar extends View {
         int radiusX = (int) (radius - strokeWidth / 2);
         double angle = (startAngle + sweepAngle) * Math.PI / 180;
 
-        float xx = (float) (radiusX * Math.cos(angle) + radius - strokeWidth / 2);
-        float yy = (float) (radiusX * Math.sin(angle) + radius - strokeWidth / 2);
-        canvas.translate(xx, yy);
+        float endX = (float) (radiusX * Math.cos(angle) + radius - strokeWidth / 2);
+        float endY = (float) (radiusX * Math.sin(angle) + radius - strokeWidth / 2);
+        canvas.translate(endX, endY);
         canvas.restore();
     }
 

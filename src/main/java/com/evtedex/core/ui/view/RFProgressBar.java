@@ -16,21 +16,21 @@ import com.evtedex.core.R;
  */
 public class RFProgressBar extends SurfaceView implements SurfaceHolder.Callback,
         Runnable {
-    private SurfaceHolder sfh;
+    private SurfaceHolder surfaceHolder;
 
     private Paint paint;
-    private Paint paintYellow;
+    private Paint paintRed;
 
-    private int mX = 0;
+    private int offsetX = 0;
 
     private Canvas canvas;
-    private boolean flag = true; // true 时paint的球从左侧出发，false 时paintYellow的球从左侧出发
+    private boolean paintOnLeft = true; // true 时paint的球从左侧出发，false 时paintRed的球从左侧出发
     private int radius = 10; // 圆半径
-    private int mY = radius * 2; // 靠近最左边的球离View最左边的距离
+    private int startX = radius * 2; // 靠近最左边的球离View最左边的距离
 
     private static final int POLL_INTERVAL_MS = 10;
     private static final int FRAME_INTERVAL_MS = 20;
-    private boolean interruptor; // 绘制线程是否继续运行
+    private boolean running; // 绘制线程是否继续运行
     private boolean frameReady; // 下一帧准备的标志
     private volatile Thread drawThread;
 
@@ -50,59 +50,59 @@ public class RFProgressBar extends SurfaceView implements SurfaceHolder.Callback
         this.setZOrderOnTop(true);
         getHolder().setFormat(PixelFormat.TRANSLUCENT);
         this.setKeepScreenOn(true);
-        sfh = this.getHolder();
-        sfh.addCallback(this);
+        surfaceHolder = this.getHolder();
+        surfaceHolder.addCallback(this);
         setFocusable(true);
 
         paint = new Paint();
         paint.setColor(0xFF008F3C);
         paint.setAntiAlias(true); // 取消锯齿
-        paintYellow = new Paint();
-        paintYellow.setColor(0xFFD2192B); // 设置颜色
-        paintYellow.setAntiAlias(true); // 取消锯齿
+        paintRed = new Paint();
+        paintRed.setColor(0xFFD2192B); // 设置颜色
+        paintRed.setAntiAlias(true); // 取消锯齿
 
-        // mY is recomputed because its initializer used the default radius of 10.
+        // startX is recomputed because its initializer used the default radius of 10.
         this.radius = getContext().getResources().getDimensionPixelSize(R.dimen.cycle_radius);
-        this.mY = radius * 2;
+        this.startX = radius * 2;
     }
 
     public void drawFrame() {
         // 首先锁定画图区域
-        canvas = sfh.lockCanvas();
+        canvas = surfaceHolder.lockCanvas();
         // lockCanvas gives null while the surface is unavailable; that frame is then skipped and
-        // mX does not advance.
+        // offsetX does not advance.
         if (null != canvas) {
             canvas.save();
             canvas.drawColor(0, PorterDuff.Mode.CLEAR); // 清屏
-            if (flag) { // paint的球在左侧
-                // The two balls mirror each other: one at mY + mX, the other at width - mY - mX.
-                canvas.drawCircle(mY + mX, canvas.getHeight() / 2, radius, paint);
-                canvas.drawCircle(canvas.getWidth() - mX - mY, canvas.getHeight() / 2, radius, paintYellow);
-            } else { // paintYellow的球在左侧
-                canvas.drawCircle(mY + mX, canvas.getHeight() / 2, radius, paintYellow);
-                canvas.drawCircle(canvas.getWidth() - mX - mY, canvas.getHeight() / 2, radius, paint);
+            if (paintOnLeft) { // paint的球在左侧
+                // The two balls mirror each other: one at startX + offsetX, the other at width - startX - offsetX.
+                canvas.drawCircle(startX + offsetX, canvas.getHeight() / 2, radius, paint);
+                canvas.drawCircle(canvas.getWidth() - offsetX - startX, canvas.getHeight() / 2, radius, paintRed);
+            } else { // paintRed的球在左侧
+                canvas.drawCircle(startX + offsetX, canvas.getHeight() / 2, radius, paintRed);
+                canvas.drawCircle(canvas.getWidth() - offsetX - startX, canvas.getHeight() / 2, radius, paint);
             }
             // The step is radius / 4 px per frame, so a radius of 12 moves 3 px. A radius under 4
             // gives a step of 0.
-            mX = mX + radius / 4; // 控制圆的移动速度
-            // With width 200 and radius 10, the reset happens once mX passes 160. The left ball
-            // then sits at 180, where the right one started, so flipping flag swaps the colours
+            offsetX = offsetX + radius / 4; // 控制圆的移动速度
+            // With width 200 and radius 10, the reset happens once offsetX passes 160. The left ball
+            // then sits at 180, where the right one started, so flipping paintOnLeft swaps the colours
             // and the motion looks continuous.
-            if (mX > canvas.getWidth() - radius * 4) { // 达到最大宽度
-                mX = 0;
-                flag = !flag;
+            if (offsetX > canvas.getWidth() - radius * 4) { // 达到最大宽度
+                offsetX = 0;
+                paintOnLeft = !paintOnLeft;
             }
             canvas.restore();
             // 更新画图区域
-            sfh.unlockCanvasAndPost(canvas);
+            surfaceHolder.unlockCanvasAndPost(canvas);
         }
     }
 
     @Override
     public void run() {
-        // Runs until surfaceDestroyed clears interruptor or a later surfaceCreated starts another
+        // Runs until surfaceDestroyed clears running or a later surfaceCreated starts another
         // thread. Any exception, including interruption, just starts the next iteration.
-        while (interruptor && drawThread == Thread.currentThread()) {
+        while (running && drawThread == Thread.currentThread()) {
             try {
                 // 绘制下一帧
                 drawFrame();
@@ -123,7 +123,7 @@ public class RFProgressBar extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // 启动绘制线程
-        interruptor = true;
+        running = true;
         // Each surfaceCreated starts a new thread.
         drawThread = new Thread(this);
         drawThread.start();
@@ -133,13 +133,13 @@ public class RFProgressBar extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
-        interruptor = true;
+        running = true;
         frameReady = true;
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        interruptor = false;
+        running = false;
     }
 
 }

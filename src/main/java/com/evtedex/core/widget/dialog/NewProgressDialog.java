@@ -16,7 +16,7 @@ public class NewProgressDialog {
      * Builds the loading dialog for the given screen and returns it without showing it. The
      * screens keep it and show it themselves while a request runs (showLoading / hideLoading).
      */
-    public static Dialog show(Context context) {
+    public static Dialog create(Context context) {
         Dialog dialog = new Dialog(context, R.style.YesOrNoDialog);
         dialog.setContentView(R.layout.dialog_new_progress);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
