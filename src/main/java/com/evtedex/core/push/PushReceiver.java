@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evtedex.core.storage.NotificationConstants;
+
 import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONException;
@@ -34,10 +36,10 @@ public class PushReceiver extends BroadcastReceiver {
 			if (!jo.isNull("notification")) {
 				int notificationType = jo.getInt("notification");
 				switch (notificationType) {
-					case 1:
+					case NotificationConstants.TYPE_ONE:
 						onNotificationTypeOne();
 						break;
-					case 2:
+					case NotificationConstants.TYPE_TWO:
 						onNotificationTypeTwo();
 						break;
 				}

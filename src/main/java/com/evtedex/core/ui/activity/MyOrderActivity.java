@@ -101,7 +101,7 @@ public class MyOrderActivity extends BackActivity {
             case R.id.my_order_tab_1:
                 indicatorParams.setMargins(tabOffset / 2, 0, 0, 0);
                 intent = new Intent(this, FragmentMyOrder.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", FragmentMyOrder.TYPE_LIANCHEBAO);
                 fragmentTag = FRAGMENT_TAG_1;
                 break;
             case R.id.my_order_tab_2:
@@ -109,7 +109,7 @@ public class MyOrderActivity extends BackActivity {
                 // at 170 and tab 2 at 170 + 200 + 340 = 710, which centres the bar in each half.
                 indicatorParams.setMargins((int) (tabOffset / 2 + getTabTextWidth() + tabOffset), 0, 0, 0);
                 intent = new Intent(this, FragmentMyOrder.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", FragmentMyOrder.TYPE_LIANSHENGHUO);
                 fragmentTag = FRAGMENT_TAG_2;
                 break;
             default:

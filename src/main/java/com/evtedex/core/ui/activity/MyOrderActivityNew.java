@@ -109,7 +109,7 @@ public class MyOrderActivityNew extends BackActivity {
                 // An unpaid biaodi order (status 0) opens payment with its price and order number.
                 // Every other order opens a detail page.
                 if (orderType == TYPE_BIAODI) {
-                    if (orderInfo.getStatus() == 0) {
+                    if (orderInfo.getStatus() == OrderInfo.ORDER_STATU_UNPAID) {
                         intent = new Intent(MyOrderActivityNew.this, InvestmentPayActivity.class);
                         intent.putExtra("investmentMoney", orderInfo.getPayPrice());
                         intent.putExtra("orderId", orderInfo.getOrderNo());
@@ -132,7 +132,7 @@ public class MyOrderActivityNew extends BackActivity {
                 final OrderInfo orderInfo = orders.get(position);
                 // Only unpaid biaodi orders can be cancelled. Returning true consumes the long
                 // press on every row, so no item click follows.
-                if (orderType == TYPE_BIAODI && orderInfo.getStatus() == 0) {
+                if (orderType == TYPE_BIAODI && orderInfo.getStatus() == OrderInfo.ORDER_STATU_UNPAID) {
                     final YesOrNoDialog dialog = new YesOrNoDialog(MyOrderActivityNew.this, R.style.YesOrNoDialog);
                     dialog.setTitle("取消订单");
                     dialog.setMessage("是否取消该订单？");

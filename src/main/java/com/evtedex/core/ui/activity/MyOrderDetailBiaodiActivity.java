@@ -207,17 +207,17 @@ public class MyOrderDetailBiaodiActivity extends BackActivity {
         if (orderDetail.getStage() == 4) {
             for (int i = 0; i < 5; i++) {
                 progress = progresses.get(i);
-                progress.applyState(-1);
+                progress.applyState(OrderProgressView.STATE_DONE);
             }
         } else {
             for (int i = 0; i < 5; i++) {
                 progress = progresses.get(i);
                 if (i < orderDetail.getStage()) {
-                    progress.applyState(-1);
+                    progress.applyState(OrderProgressView.STATE_DONE);
                 } else if (i == orderDetail.getStage()) {
-                    progress.applyState(0).setIconVisible(true);
+                    progress.applyState(OrderProgressView.STATE_CURRENT).setIconVisible(true);
                 } else {
-                    progress.applyState(1);
+                    progress.applyState(OrderProgressView.STATE_PENDING);
                 }
             }
         }

@@ -194,15 +194,15 @@ public class MyOrderDetailLianshenghuoActivity extends BackActivity {
                 }
                 // A settled period gets state -1 and any other gets state 1.
                 if (repayItem.isSuc()) {
-                    progressView.applyState(-1);
+                    progressView.applyState(OrderProgressView.STATE_DONE);
                 } else {
-                    progressView.applyState(1);
+                    progressView.applyState(OrderProgressView.STATE_PENDING);
                 }
 
                 // Runs after the success check, so a processing period always ends in state 0 with
                 // its icon shown.
                 if (repayItem.isProcessing()) {
-                    progressView.applyState(0)
+                    progressView.applyState(OrderProgressView.STATE_CURRENT)
                             .setIconVisible(true);
                 }
                 // Left text reads like "2/6" for the second of six periods.

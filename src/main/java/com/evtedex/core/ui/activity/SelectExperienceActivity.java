@@ -112,7 +112,7 @@ public class SelectExperienceActivity extends BackActivity implements View.OnCli
             case R.id.select_myreward_text:
                 Intent intent = new Intent();
                 // An empty intent with -1 tells the caller that no experience fund is used.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
@@ -125,7 +125,7 @@ public class SelectExperienceActivity extends BackActivity implements View.OnCli
         Bundle bundle = intent.getExtras();
         bundle.putString("experId", rewards.get(position).getUserCouponId());
         intent.putExtras(bundle);
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 

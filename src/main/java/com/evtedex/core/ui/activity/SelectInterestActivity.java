@@ -186,11 +186,11 @@ public class SelectInterestActivity extends BackActivity implements View.OnClick
         intent.putExtras(bundle);
         switch (v.getId()) {
             case R.id.select_myreward_text:
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.no_data_invest_btn:
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
@@ -205,7 +205,7 @@ public class SelectInterestActivity extends BackActivity implements View.OnClick
             bundle.putString("raiseRateId", rewards.get(position).getUserCouponId());
             bundle.putFloat("percentage", rewards.get(position).getRaiseRate());
             intent.putExtras(bundle);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -88,7 +88,7 @@ public class IncreaseInterestAdapter extends PagingBaseAdapter<RewardDetails> {
 		holder.useDate.setText("购买"+(rewards.get(position).getPrincipal())+"元标的时候可使用");
 		holder.stopDate.setText(formatDate(rewards.get(position).getEndTime())+"到期");
 		// View.setAlpha exists from API 11, hence the version check.
-		if(faded && Build.VERSION.SDK_INT >= 11){
+		if(faded && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			convertView.setAlpha(0.4f);
 		}
 		return convertView;

@@ -82,7 +82,7 @@ public class FragmentMyOrder extends BaseFragment {
 				// For TYPE_LIANCHEBAO, status 0 opens the payment screen with the order price and
 				// number; other statuses open the detail screen.
 				if (orderType == TYPE_LIANCHEBAO) {
-					if (order.getStatus() == 0) {
+					if (order.getStatus() == OrderInfo.ORDER_STATU_UNPAID) {
 						intent = new Intent(getActivity(), InvestmentPayActivity.class);
 						intent.putExtra("investmentMoney", order.getPayPrice());
 						intent.putExtra("orderId", order.getOrderNo());

@@ -101,7 +101,7 @@ public abstract class LoadBgBaseFragment extends BaseFragment {
             dividerView = (ImageView) customView.findViewById(R.id.iv_divider);
             actionBar.setCustomView(customView);
             // Elevation is cleared only on API 21 and up. Older versions keep their default.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 actionBar.setElevation(0.0f);
             }
         }

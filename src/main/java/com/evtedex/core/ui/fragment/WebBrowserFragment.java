@@ -224,7 +224,7 @@ public class WebBrowserFragment extends BaseFragment implements DownloadManagerL
         clearHistoryPending = true;
 		if (url != null && (url.startsWith("http:") || url.startsWith("https:"))) {
 			if (url.endsWith(".jpg") || url.endsWith(".png")) {
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 				}
 				String imgTag = "<center><img src=\"" + url + "\"/></center>";

@@ -37,7 +37,7 @@ public final class CustomInsetsFrameLayout extends FrameLayout {
     protected final boolean fitSystemWindows(Rect insets) {
         // The Rect is edited in place so the frame pads only for the bottom inset. Left, top and
         // right are kept for callers of getInsets.
-        if (Build.VERSION.SDK_INT >= 19 && insets != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && insets != null) {
             this.insets[0] = insets.left;
             this.insets[1] = insets.top;
             this.insets[2] = insets.right;
@@ -50,7 +50,7 @@ public final class CustomInsetsFrameLayout extends FrameLayout {
 
     @Override
     public final WindowInsets onApplyWindowInsets(WindowInsets windowInsets) {
-        if (Build.VERSION.SDK_INT >= 20 && windowInsets != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && windowInsets != null) {
             insets[0] = windowInsets.getSystemWindowInsetLeft();
             insets[1] = windowInsets.getSystemWindowInsetTop();
             insets[2] = windowInsets.getSystemWindowInsetRight();

@@ -54,19 +54,19 @@ public class OrderItemLianshenghuoView extends FrameLayout {
             switch (orderInfo.getStatus()) {
                 // Status values other than 0, 2 and 5 leave the status text and both backgrounds
                 // as they were, so a reused item keeps its previous status.
-                case 0:
+                case OrderInfo.ORDER_STATU_UNPAID:
                     bgLayout.setOrderPaid(false);
                     bgLayout.setHasReturnMoney(false);
                     payStatusView.setOrderPaid(false);
                     payStatusView.setHasReturnMoney(false);
                     payStatusView.setText("未支付");
                     break;
-                case 2:
+                case OrderInfo.ORDER_STATU_PAID:
                     bgLayout.setOrderPaid(true);
                     payStatusView.setOrderPaid(true);
                     payStatusView.setText("已支付");
                     break;
-                case 5:
+                case OrderInfo.ORDER_STATU_RETURN_MONEY:
                     bgLayout.setOrderPaid(false);
                     bgLayout.setHasReturnMoney(true);
                     payStatusView.setOrderPaid(false);

@@ -123,7 +123,7 @@ public class OrderProgressView extends FrameLayout {
     private void setViewBackground(View view, int id) {
         // View.setBackground exists only from API 16. On API 16 and below, the deprecated
         // setBackgroundDrawable is used, which still works there.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(getResources().getDrawable(id));
         } else {
             view.setBackgroundDrawable(getResources().getDrawable(id));
