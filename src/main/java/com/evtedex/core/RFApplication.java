@@ -3,7 +3,6 @@ package com.evtedex.core;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -109,9 +108,7 @@ public class RFApplication extends Application
     public static DisplayMetrics getDisplayMetrics()
     {
         if (displayMetrics == null) {
-            Resources resources = getInstance().getResources();
-            DisplayMetrics dm = resources.getDisplayMetrics();
-            displayMetrics = dm;
+            displayMetrics = getInstance().getResources().getDisplayMetrics();
         }
         return displayMetrics;
     }
@@ -142,9 +139,7 @@ public class RFApplication extends Application
     public static void initImageLoader(Context context)
     {
         final int memoryCacheSize = (4 * 1024) * (1024);
-        final String IMAGE_CACHE = AppConfig.getImageCachePath();
-
-        File cacheDir = new File(IMAGE_CACHE);
+        File cacheDir = new File(AppConfig.getImageCachePath());
 
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
 

@@ -26,8 +26,7 @@ public class ResponseAddOrder extends BaseResponse{
 			return null;
 		}
 		
-		ResponseAddOrder responseAddOrder = new ResponseAddOrder(json);
-		return responseAddOrder;
+		return new ResponseAddOrder(json);
 	}
 	
 	public AddOrder getAddOrder() {

@@ -26,8 +26,7 @@ public class ResponseBanks extends BaseResponse {
 			return null;
 		}
 
-		ResponseBanks bank = new ResponseBanks(json);
-		return bank;
+		return new ResponseBanks(json);
 	}
 
 	/**

@@ -15,9 +15,9 @@ public class ResponseCalProduct extends BaseResponse{
 	public ResponseCalProduct(JSONObject json){
 		super(json);
 		
-		JSONObject jsonAddOrder = json.optJSONObject("calProductVo");
-		if(jsonAddOrder != null){
-			this.setCalProduct(CalProduct.fromJson(jsonAddOrder));
+		JSONObject jsonCalProduct = json.optJSONObject("calProductVo");
+		if(jsonCalProduct != null){
+			this.setCalProduct(CalProduct.fromJson(jsonCalProduct));
 		}
 		
 	}
@@ -26,8 +26,7 @@ public class ResponseCalProduct extends BaseResponse{
 			return null;
 		}
 		
-		ResponseCalProduct responseAddOrder = new ResponseCalProduct(json);
-		return responseAddOrder;
+		return new ResponseCalProduct(json);
 	}
 	
 	public CalProduct getCalProduct() {

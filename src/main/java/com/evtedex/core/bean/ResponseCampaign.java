@@ -28,8 +28,7 @@ public class ResponseCampaign extends AppResponse {
 		if (json == null) {
 			return null;
 		}
-		ResponseCampaign responseAdverts = new ResponseCampaign(json);
-		return responseAdverts;
+		return new ResponseCampaign(json);
 	}
 
 	/**

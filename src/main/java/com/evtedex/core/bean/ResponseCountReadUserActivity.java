@@ -27,8 +27,7 @@ public class ResponseCountReadUserActivity extends BaseResponse {
             return null;
         }
 
-        ResponseCountReadUserActivity responseMyRevenue = new ResponseCountReadUserActivity(json);
-        return responseMyRevenue;
+        return new ResponseCountReadUserActivity(json);
     }
 
     /**

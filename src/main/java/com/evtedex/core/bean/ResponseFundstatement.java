@@ -36,8 +36,7 @@ public class ResponseFundstatement extends BaseResponse {
 			return null;
 		}
 
-		ResponseFundstatement responseFundStatements = new ResponseFundstatement(json);
-		return responseFundStatements;
+		return new ResponseFundstatement(json);
 	}
 
 	/**

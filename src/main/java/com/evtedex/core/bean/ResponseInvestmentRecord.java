@@ -24,9 +24,7 @@ public class ResponseInvestmentRecord extends BaseResponse {
 			return null;
 		}
 
-		ResponseInvestmentRecord responseInvRecord = new ResponseInvestmentRecord(
-				json);
-		return responseInvRecord;
+		return new ResponseInvestmentRecord(json);
 	}
 
 	public com.evtedex.core.mode.InvestmentRecord getInvestmentRecord() {

@@ -25,8 +25,7 @@ public class ResponseLogin extends BaseResponse {
 			return null;
 		}
 
-		ResponseLogin responseLogin = new ResponseLogin(json);
-		return responseLogin;
+		return new ResponseLogin(json);
 	}
 
 	public UserInfo getUserInfo() {

@@ -63,7 +63,7 @@ public class FileHelper {
 
 		try {
 			// A missing file gives null without logging an error.
-			if (fileExists(context, fileName) == false) {
+			if (!fileExists(context, fileName)) {
 				return null;
 			}
 
@@ -127,7 +127,7 @@ public class FileHelper {
 		FileInputStream fis = null;
 
 		try {
-			if (fileExists(context, fileName) == false) {
+			if (!fileExists(context, fileName)) {
 				return null;
 			}
 

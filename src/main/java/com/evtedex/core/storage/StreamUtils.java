@@ -25,14 +25,12 @@ public class StreamUtils {
         // Uses the platform default charset, as readString does, so a round trip agrees on one
         // device.
         byte[] data = str.getBytes();
-        ByteArrayInputStream bais = new ByteArrayInputStream(data);
-        return bais;
+        return new ByteArrayInputStream(data);
     }
 
     public static String readString(InputStream ins) throws IOException {
 
-        byte[] b = readBytes(ins);
-        return new String(b);
+        return new String(readBytes(ins));
     }
 
     /**

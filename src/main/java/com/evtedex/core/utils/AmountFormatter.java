@@ -20,16 +20,14 @@ public class AmountFormatter {
      * format with fixed 2 decimal is ,##0.00
      */
     private static NumberFormat newFormat(String pattern) {
-        NumberFormat format = new DecimalFormat(pattern);
-        return format;
+        return new DecimalFormat(pattern);
     }
 
     /**
      * Get a {@link NumberFormat} for decimal number.
      */
     private static NumberFormat newDecimalFormat() {
-        NumberFormat format = new DecimalFormat();
-        return format;
+        return new DecimalFormat();
     }
 
     /**
@@ -59,8 +57,7 @@ public class AmountFormatter {
      * @param n Number to be formatted
      */
     public static String formatFixed2FromString(String n) {
-        double d = parseDouble(n);
-        return formatFixed2(d);
+        return formatFixed2(parseDouble(n));
     }
 
     /**
@@ -77,8 +74,7 @@ public class AmountFormatter {
      * Format giving number string with two digits decimal and ',' for every 3 numbers.
      */
     public static String formatGroupedFromString(String s) {
-        double v = parseDouble(s);
-        return formatGrouped(v);
+        return formatGrouped(parseDouble(s));
     }
 
     /**
@@ -93,8 +89,7 @@ public class AmountFormatter {
      * Cast a given string to long and return formatted number string of it in COMMA GROUPING format.
      */
     public static String formatIntegerFromString(String s) {
-        double v = parseDouble(s);
-        return formatInteger(v);
+        return formatInteger(parseDouble(s));
     }
 
     /**
@@ -110,8 +105,7 @@ public class AmountFormatter {
      * Format a long number with format like xxxxxx万.
      */
     public static String formatCompactTruncatedFromString(String s) {
-        double d = parseDouble(s);
-        return formatCompactTruncated(d);
+        return formatCompactTruncated(parseDouble(s));
     }
 
     /**
@@ -132,8 +126,7 @@ public class AmountFormatter {
      * Calculate given number and return formatted Chinese compact number string of it in FIXED 2 format.
      */
     public static String formatCompactFixed2FromString(String s) {
-        double d = parseDouble(s);
-        return formatCompactFixed2(d);
+        return formatCompactFixed2(parseDouble(s));
     }
 
     /**
@@ -153,8 +146,7 @@ public class AmountFormatter {
      * Cast a give number to long and calculate with compact number string in COMMA GROUPING format of it.
      */
     public static String formatCompactIntegerFromString(String s) {
-        double v = parseDouble(s);
-        return formatCompactInteger(v);
+        return formatCompactInteger(parseDouble(s));
     }
 
     /**
@@ -174,8 +166,7 @@ public class AmountFormatter {
      * Cast a number to float to calculate with its formatted Chinese compact number string in GROUPING format.
      */
     public static String formatCompactGroupedFromString(String s) {
-        double v = parseDouble(s);
-        return formatCompactGrouped(v);
+        return formatCompactGrouped(parseDouble(s));
     }
 
     /**
@@ -199,7 +190,7 @@ public class AmountFormatter {
         String per = "0.00%";
         if (s != null ) {
             try {
-                double value = Double.valueOf(Double.parseDouble(s.replace("%", ""))).doubleValue();
+                double value = Double.parseDouble(s.replace("%", ""));
                 per = AmountFormatter.formatFixed2(value)+"%";
             } catch (NumberFormatException e) {
                 // Just use the default value of 0.00%

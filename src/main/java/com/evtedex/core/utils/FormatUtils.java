@@ -93,8 +93,7 @@ public class FormatUtils {
             return String.valueOf((long) v);
         } else {
             // Non-integers always keep at least one decimal: 1.5 -> "1.5", not "1.50".
-            DecimalFormat f = new DecimalFormat("0.0#");
-            return f.format(v);
+            return new DecimalFormat("0.0#").format(v);
         }
     }
 
@@ -291,7 +290,7 @@ public class FormatUtils {
             if (v != null) {
                 // All % signs are removed before parsing, so "12.5%" and "12.5" both give
                 // "12.50%". Null or unparsable input gives "0.00%".
-                double p = Double.valueOf(v.replace("%", ""));
+                double p = Double.parseDouble(v.replace("%", ""));
                 ret = formatFixed2(p) + "%";
             }
         } catch (NumberFormatException e) {

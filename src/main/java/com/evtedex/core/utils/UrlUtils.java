@@ -20,9 +20,7 @@ public class UrlUtils {
     private static String extractHost(String url) {
         String host = "";
         try {
-            URL u;
-            u = new URL(url);
-            host = u.getHost();
+            host = new URL(url).getHost();
         } catch (MalformedURLException e) {
         }
 

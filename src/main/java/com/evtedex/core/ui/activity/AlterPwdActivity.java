@@ -125,8 +125,7 @@ public class AlterPwdActivity extends BackActivity {
         RequestApi.getRsaPublicKey(new RFCallback(AlterPwdActivity.this, RSAPublicKeyInfo.class) {
             @Override
             public void onSuccess(Object response) {
-                RSAPublicKeyInfo rsaPublicKeyInfo = (RSAPublicKeyInfo) response;
-                handlePublicKey(rsaPublicKeyInfo);
+                handlePublicKey((RSAPublicKeyInfo) response);
             }
 
             public void handlePublicKey(RSAPublicKeyInfo rsaPublicKeyInfo) {

@@ -51,7 +51,6 @@ public class FindImageActivity extends BackActivity {
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
         final int width = dm.widthPixels;
-        final int height = dm.heightPixels;
         // Height is the screen width times 2.1, truncated, e.g. 1080 px wide gives 2268 px. FIT_XY
         // stretches the image to that box whatever its own aspect ratio.
         imageView.setLayoutParams(new LinearLayout.LayoutParams(width, (int)(width * 2.1)));

@@ -509,7 +509,7 @@ public class InvestmentPayActivity extends BackActivity implements
 						Toast.makeText(InvestmentPayActivity.this,
 								errorMessage,
 								Toast.LENGTH_SHORT).show();
-					};
+					}
 
 					// The response body is ignored; success only starts the countdown.
 					public void handleCaptchaSent(String response) {

@@ -102,8 +102,7 @@ public class RechargeActivity extends BackActivity implements View.OnClickListen
         RFTokenCallback callback = new RFTokenCallback(this, BoundBankCard.class) {
             @Override
             public void onSuccess(Object response) {
-                BoundBankCard data = (BoundBankCard) response;
-                handleBoundCard(data);
+                handleBoundCard((BoundBankCard) response);
             }
 
             public void handleBoundCard(BoundBankCard data) {
@@ -189,8 +188,7 @@ public class RechargeActivity extends BackActivity implements View.OnClickListen
                     RFTokenCallback callback = new RFTokenCallback(this, RechargeSmsMsg.class) {
                         @Override
                         public void onSuccess(Object response) {
-                            RechargeSmsMsg data = (RechargeSmsMsg) response;
-                            handleSmsSent(data);
+                            handleSmsSent((RechargeSmsMsg) response);
                         }
 
                         public void handleSmsSent(RechargeSmsMsg data) {
@@ -320,7 +318,7 @@ public class RechargeActivity extends BackActivity implements View.OnClickListen
             }
 
             // "." becomes "0." with the cursor after the dot.
-            if (s.toString().trim().substring(0).equals(".")) {
+            if (s.toString().trim().equals(".")) {
                 s = "0" + s;
                 amountEdit.setText(s);
                 amountEdit.setSelection(2);

@@ -14,7 +14,6 @@ import com.evtedex.core.storage.PreferenceHelper;
 import com.evtedex.core.ui.adapter.BankListAdapter;
 import com.evtedex.core.volley.RFCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,8 +55,7 @@ public class SelectBankActivity extends BackActivity {
 
         listView = (ListView) findViewById(R.id.lv_list);
         // Tapping a bank saves its name and code in preferences under "bank" and "bankCode". It
-        // then returns the Bank as the "bank" extra with RESULT_OK and closes. The cast needs Bank
-        // to be Serializable or it throws ClassCastException.
+        // then returns the Bank as the "bank" extra with RESULT_OK and closes.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -66,7 +64,7 @@ public class SelectBankActivity extends BackActivity {
                 PreferenceHelper.putString(SelectBankActivity.this, "bankCode", banks.get(position).getCode());
 
                 Intent intent = new Intent();
-                intent.putExtra("bank", (Serializable) banks.get(position));
+                intent.putExtra("bank", banks.get(position));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

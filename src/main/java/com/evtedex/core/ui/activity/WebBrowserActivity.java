@@ -445,7 +445,7 @@ public class WebBrowserActivity extends BackActivity implements DownloadManagerL
 	}
 
 	protected void onPageStart() {
-	};
+	}
 
 	// ++++++++++++++++++++PDF下载++++++++++++++++++++++++++++++++
 	private DownloadManagerPro getDownloadManager() {

@@ -129,7 +129,7 @@ public class WithdrawalsActivity extends BackActivity implements
     private CountDownTimer createCountDownTimer() {
         // Runs for 60 s and ticks every 1 s. The label shows whole seconds by integer division, so
         // 59400 ms shows 59. The resend button is re-enabled only in onFinish.
-        CountDownTimer countDownTimer = new CountDownTimer(1000 * 60, 1000) {
+        return new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 resendCaptchaButton.setText(getString(
@@ -143,7 +143,6 @@ public class WithdrawalsActivity extends BackActivity implements
                 resendCaptchaButton.setEnabled(true);
             }
         };
-        return countDownTimer;
     }
 
     private void initDialog(Dialog dialog) {
@@ -344,9 +343,8 @@ public class WithdrawalsActivity extends BackActivity implements
                     amountEdit.setSelection(s.length());
                 }
             }
-            // substring(0) is the whole string, so this matches a lone "." and rewrites it to
-            // "0.".
-            if (s.toString().trim().substring(0).equals(".")) {
+            // A lone "." is rewritten to "0.".
+            if (s.toString().trim().equals(".")) {
                 s = "0" + s;
                 amountEdit.setText(s);
                 amountEdit.setSelection(2);

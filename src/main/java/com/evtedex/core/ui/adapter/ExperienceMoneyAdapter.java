@@ -109,10 +109,8 @@ public class ExperienceMoneyAdapter extends PagingBaseAdapter<RewardDetails> {
 	 */
 	private String formatDate(Long time){
 		Date date = new Date(time);
-		String formate = "yyyy-MM-dd";
-		SimpleDateFormat format = new SimpleDateFormat(formate);
-		String formatDate = format.format(date);
-		return formatDate;
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		return format.format(date);
 	}
 	
 	private static class ExperienceHolder{

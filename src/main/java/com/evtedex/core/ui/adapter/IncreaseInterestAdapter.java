@@ -102,8 +102,7 @@ public class IncreaseInterestAdapter extends PagingBaseAdapter<RewardDetails> {
 		String formatDate = "";
 		if(time != null){
 			Date date = new Date(time);
-			String formate = "yyyy-MM-dd";
-			SimpleDateFormat format = new SimpleDateFormat(formate);
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			formatDate = format.format(date);
 		}
 		return formatDate;

@@ -86,10 +86,8 @@ public class InvestmentRecorAdapter extends PagingBaseAdapter<InvestmentRecord> 
 	 */
 	private String formatTime(int position){
 		Date date = new Date(records.get(position).getCreateTime());
-		String formate = "yyyy-MM-dd HH:mm:ss";
-		SimpleDateFormat format = new SimpleDateFormat(formate);
-		String formatDate = format.format(date);
-		return formatDate;
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		return format.format(date);
 	}
 	
 	private static class InvestmentRecordHolder{

@@ -112,8 +112,7 @@ public class NoActivationAdapter extends PagingBaseAdapter<RewardDetails> {
 		String formatDate = "";
 		if(time != null){
 			Date date = new Date(time);
-			String formate = "yyyy-MM-dd";
-			SimpleDateFormat format = new SimpleDateFormat(formate);
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			formatDate = format.format(date);
 		}
 		return formatDate;

@@ -84,10 +84,8 @@ public class RechargeRecorAdapter extends BaseAdapter {
 	private String formatTime(int position){
 		// Creation time is taken as epoch milliseconds and shown in the default zone.
 		Date date = new Date(records.get(position).getCreateTime());
-		String formate = "yyyy-MM-dd HH:mm:ss";
-		SimpleDateFormat format = new SimpleDateFormat(formate);
-		String formatDate = format.format(date);
-		return formatDate;
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		return format.format(date);
 	}
 	
 	private static class RechargeRecordHolder{

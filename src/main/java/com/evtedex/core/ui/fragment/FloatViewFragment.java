@@ -90,7 +90,7 @@ public abstract class FloatViewFragment extends BaseFragment {
 			bar.setDisplayHomeAsUpEnabled(false);
 			bar.setDisplayShowHomeEnabled(false);
 			bar.setDisplayShowCustomEnabled(true);
-			LayoutInflater inflater = (LayoutInflater) ((AppCompatActivity) getActivity())
+			LayoutInflater inflater = (LayoutInflater) getActivity()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			@SuppressLint("InflateParams")
@@ -128,10 +128,10 @@ public abstract class FloatViewFragment extends BaseFragment {
 	}
 
 	protected void onCreateHook() {
-	};
+	}
 
 	protected void onResumeHook() {
-	};
+	}
 
 	/**
 	 * 创建内容界面

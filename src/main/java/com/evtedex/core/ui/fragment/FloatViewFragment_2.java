@@ -104,7 +104,7 @@ public abstract class FloatViewFragment_2 extends BaseFragment {
 			bar.setDisplayHomeAsUpEnabled(false);
 			bar.setDisplayShowHomeEnabled(false);
 			bar.setDisplayShowCustomEnabled(true);
-			LayoutInflater inflater = (LayoutInflater) ((AppCompatActivity) getActivity())
+			LayoutInflater inflater = (LayoutInflater) getActivity()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			@SuppressLint("InflateParams")
@@ -149,13 +149,13 @@ public abstract class FloatViewFragment_2 extends BaseFragment {
 	}
 
 	protected void onCreateHook() {
-	};
+	}
 
 	protected void onResumeHook() {
-	};
+	}
 
 	protected void onDestroyHook() {
-	};
+	}
 
 	/**
 	 * 创建内容界面

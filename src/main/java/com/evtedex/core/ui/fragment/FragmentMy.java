@@ -247,7 +247,6 @@ public class FragmentMy extends FloatViewFragment_2 implements View.OnClickListe
 			@Override
 			public void onError(int errorCode, String message) {
 				super.onError(errorCode, message);
-				;
 				hideLoading();
 			}
 		});

@@ -84,7 +84,7 @@ public abstract class LoadBgBaseFragment extends BaseFragment {
             actionBar.setDisplayShowHomeEnabled(false);
             actionBar.setDisplayShowCustomEnabled(true);
 
-            LayoutInflater inflater = (LayoutInflater) ((AppCompatActivity) getActivity())
+            LayoutInflater inflater = (LayoutInflater) getActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with no parent, so the root layout params declared in layoutRes are not
             // applied.
