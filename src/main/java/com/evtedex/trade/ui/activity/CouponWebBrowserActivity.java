@@ -75,8 +75,8 @@ public class CouponWebBrowserActivity extends WebBrowserActivity {
      */
     private Dialog createShareDialog() {
 
-        final ShareDialog2 dialog2 = new ShareDialog2(this, R.style.YesOrNoDialog);
-        Window dialogWindow = dialog2.getWindow();
+        final ShareDialog2 dialog = new ShareDialog2(this, R.style.YesOrNoDialog);
+        Window dialogWindow = dialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -84,7 +84,7 @@ public class CouponWebBrowserActivity extends WebBrowserActivity {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         dialogWindow.setAttributes(lp);
-        return dialog2;
+        return dialog;
 
     }
 
